@@ -1,0 +1,20 @@
+package com.galvelix.util;
+
+import com.galvelix.base.enums.MsgASendStatusEnum;
+import com.galvelix.model.IMMessageVo;
+
+public class IMImageUitls {
+    public static String getFileUrl(IMMessageVo messageVo) {
+
+        String imgStr;
+        // A sent file is read from the server path stored in msg. Any other status uses the local
+        // file path.
+        if (messageVo.status == MsgASendStatusEnum.SEND_SUCCESS.status){
+            imgStr = "http://203.0.113.10:9093/" + messageVo.getMsg();
+        }else{
+            imgStr = "file://" + messageVo.getFilePath();
+        }
+        return imgStr;
+
+    }
+}

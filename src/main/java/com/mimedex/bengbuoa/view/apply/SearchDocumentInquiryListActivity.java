@@ -1,0 +1,188 @@
+/*
+ * Searches documents by title. Typed text is copied into a shared DocumentInquiryListParams, and
+ * the enter key or the top bar's right button reloads a paged list with those params. An int
+ * "type" extra chooses a document type filter, where 0 means no type. initView calls no refresh,
+ * so nothing loads until the first search.
+ */
+package com.mimedex.bengbuoa.view.apply;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.mimedex.bengbuoa.R;
+import com.mimedex.bengbuoa.base.BaseActivity;
+import com.mimedex.bengbuoa.base.PageInfoBase;
+import com.mimedex.bengbuoa.base.ResultBase;
+import com.mimedex.bengbuoa.base.refreshview.data.IDataDelegate;
+import com.mimedex.bengbuoa.base.refreshview.data.IDataSource;
+import com.mimedex.bengbuoa.base.refreshview.impl.PageDataSource;
+import com.mimedex.bengbuoa.base.refreshview.impl.PtrRefreshViewHolder;
+import com.mimedex.bengbuoa.base.refreshview.impl.RvHeaderFootViewAdapter;
+import com.mimedex.bengbuoa.data.ApiManger;
+import com.mimedex.bengbuoa.data.ApiService;
+import com.mimedex.bengbuoa.model.ApplyRecordingInfo;
+import com.mimedex.bengbuoa.model.param.DocumentInquiryListParams;
+import com.mimedex.bengbuoa.view.adapter.MyApplyListAdapter;
+import com.mimedex.bengbuoa.widget.RYEmptyView;
+import com.mimedex.bengbuoa.widget.TopBar;
+import com.mimedex.bengbuoa.ztest.chat.util.ScreenUtil;
+
+import io.reactivex.Observable;
+
+import java.util.ArrayList;
+
+public class SearchDocumentInquiryListActivity extends BaseActivity {
+
+    @BindView(R.id.topbar)
+    TopBar topbar;
+    @BindView(R.id.et_search)
+    EditText etSearch;
+    @BindView(R.id.list)
+    RecyclerView list;
+    @BindView(R.id.emptyview)
+    RYEmptyView emptyview;
+    private SearchMyApprovalPageDataSource dataSource;
+    private IDataDelegate delegate;
+    private PtrRefreshViewHolder iRefreshViewHolder;
+    private RvHeaderFootViewAdapter<ApplyRecordingInfo> headerAdapter;
+    private MyApplyListAdapter adapter;
+    /**
+     * Shared with the inner data source, which sends the current values on each fetch.
+     */
+    private DocumentInquiryListParams params = new DocumentInquiryListParams();
+
+    public static void start(Context context) {
+        // Type 0 opens the search with no type filter.
+        start(context,0);
+    }
+
+    public static void start(Context context,int type) {
+        Intent starter = new Intent(context, SearchDocumentInquiryListActivity.class);
+        starter.putExtra("type",type);
+        context.startActivity(starter);
+    }
+
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_my_approval_list);
+        // Binds the views first, because initView uses them right away.
+        ButterKnife.bind(this);
+        initView();
+    }
+
+    private void initView() {
+        // The activity receives top bar clicks, and its override of onTopBarRightTextClick starts
+        // the search.
+        topbar.setTopBarClickListener(this);
+        dataSource = new SearchMyApprovalPageDataSource(ApiManger.getInstance().getApiService());
+        iRefreshViewHolder = new PtrRefreshViewHolder(this);
+        adapter = new MyApplyListAdapter(mContext, new ArrayList<>(),true);
+        headerAdapter = new RvHeaderFootViewAdapter<>(adapter, mContext);
+        list.setLayoutManager(new LinearLayoutManager(mContext));
+        list.setAdapter(headerAdapter);
+        list.setBackgroundColor(ContextCompat.getColor(mContext, R.color.bg_white));
+        list.addItemDecoration(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                outRect.set(0, ScreenUtil.sp2px(9), 0, 0);
+            }
+        });
+        // The tip is shown when a search returns no documents.
+        emptyview.setTipStr("暂无单据");
+
+        // 0, which is also the value used when the extra is absent, turns into a null type. Any
+        // other value is stored as it is.
+        int type = getIntent().getIntExtra("type",0);
+        if(type==0){
+            params.setType(null);
+        }else{
+            params.setType(type);
+        }
+        // Every search is limited to the logged-in user.
+        params.setUserOid(app.getUserOid());
+        dataSource.setParams(params);
+        delegate = iRefreshViewHolder.setLoadMoreEnable(true)
+                .setRefreshViewEnable(true)
+                .setDataAdapter(headerAdapter)
+                .setEmptyView(emptyview)
+                .createDataDelegate();
+        delegate.setDataSource(dataSource);
+
+        //弹出软键盘
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                showSoftInputFromWindow(etSearch);
+            }
+        }, 200);
+
+        etSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Only stores the text. Each edit overwrites the title filter, and the search runs
+                // only on enter or on the top bar button.
+                params.setAttachTitle(s.toString());
+            }
+        });
+        //回车键搜索
+        etSearch.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                // Checking for ACTION_DOWN runs the search once per enter press rather than again
+                // on key-up. Returning false leaves the event unconsumed, so the field still gets
+                // the key.
+                if ((event.getAction() == KeyEvent.ACTION_DOWN)
+                        && (keyCode == KeyEvent.KEYCODE_ENTER)) { // 修改回车键功能
+                    onTopBarRightTextClick();
+                }
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void onTopBarRightTextClick() {
+        // Reloads from the first page with a loading state, using whatever title and type params
+        // hold at this moment.
+        delegate.refreshWithLoading();
+    }
+    /**
+     * Not static, so fetchData reads the activity's params field.
+     */
+    public class SearchMyApprovalPageDataSource extends PageDataSource<ResultBase<PageInfoBase<ApplyRecordingInfo>>, DocumentInquiryListParams> {
+
+        public SearchMyApprovalPageDataSource(ApiService apiService) {
+            super(apiService);
+        }
+
+        @Override
+        protected Observable<ResultBase<PageInfoBase<ApplyRecordingInfo>>> fetchData(int page, IDataSource.IDataSourceResultHandler<ResultBase<PageInfoBase<ApplyRecordingInfo>>> resultHandler) {
+
+            return apiService.getDocumentInquiryList(params);
+        }
+    }
+}
