@@ -12,14 +12,16 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 public class IMApiManger {
+    //服务器地址，可用系统属性 bengbuoa.host 改指其他主机
+    public static final String HOST = System.getProperty("bengbuoa.host", "203.0.113.10");
     //api接口
-    public static final String API_URL = "http://203.0.113.10:9090/";
+    public static final String API_URL = "http://" + HOST + ":9090/";
     //消息接口
-    public static final String IM_API_URL = "http://203.0.113.10:9091/";
+    public static final String IM_API_URL = "http://" + HOST + ":9091/";
     //图片服务器
-    public static final String IMG_URL = "http://203.0.113.10:9093/";
+    public static final String IMG_URL = "http://" + HOST + ":9093/";
     //websocket连接接口
-    public static final String WEB_SOCKET_URL = "ws://203.0.113.10:9092/websocket";
+    public static final String WEB_SOCKET_URL = "ws://" + HOST + ":9092/websocket";
 
     //超时时间(秒)
     private static final long READ_TIME_OUT = 60;

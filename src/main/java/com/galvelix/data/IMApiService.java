@@ -24,7 +24,6 @@ import com.galvelix.model.params.SearchUserParams;
 import com.galvelix.model.params.SetGroupAdminrParams;
 import com.galvelix.model.params.UserRegisteredParams;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -149,7 +148,7 @@ public interface IMApiService {
     //上传文件
     @Multipart
     @POST("uploadFile")
-    Observable<ImResultBase<String>> uploadFile(@PartMap HashMap<String, RequestBody> formData);
+    Observable<ImResultBase<String>> uploadFile(@PartMap Map<String, RequestBody> formData);
 
     //获取离线消息
     @POST("getOffLineChat")

@@ -1,6 +1,7 @@
 package com.galvelix.util;
 
 import com.galvelix.base.enums.MsgASendStatusEnum;
+import com.galvelix.data.IMApiManger;
 import com.galvelix.model.IMMessageVo;
 
 public class IMImageUitls {
@@ -10,7 +11,7 @@ public class IMImageUitls {
         // A sent file is read from the server path stored in msg. Any other status uses the local
         // file path.
         if (messageVo.status == MsgASendStatusEnum.SEND_SUCCESS.status){
-            imgStr = "http://203.0.113.10:9093/" + messageVo.getMsg();
+            imgStr = IMApiManger.IMG_URL + messageVo.getMsg();
         }else{
             imgStr = "file://" + messageVo.getFilePath();
         }

@@ -18,6 +18,7 @@ import com.galvelix.base.struct.ImResultBase;
 import com.galvelix.base.struct.LoginReqBody;
 import com.galvelix.base.struct.NettyMessage;
 import com.galvelix.client.ImManager;
+import com.galvelix.data.IMApiManger;
 import com.galvelix.data.IMApiSuccessAction;
 import com.galvelix.data.IMLogX;
 import com.galvelix.model.ConversationVo;
@@ -94,6 +95,7 @@ public class ImClient {
     public void init(final Application context) {
         this.context = context;
         getUserVo();
+        isLoginSuccess = userVo != null;
         IMLogX.d("-------------------IM  聊天 服务初始化    initClient  userVo = " + userVo);
         imClientMsgProxy = new ImClientMsgProxy(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -101,7 +103,7 @@ public class ImClient {
             notificationUtil.createNotificationChannel();
         }
         //初始化 WebSocket
-        client = new WebSocketClient(URI.create("ws://203.0.113.10:9092/websocket")) {
+        client = new WebSocketClient(URI.create(IMApiManger.WEB_SOCKET_URL)) {
 
             @Override
             public void onOpen(ServerHandshake serverHandshake) {
@@ -182,6 +184,7 @@ public class ImClient {
      * 关闭连接
      */
     public void disConnect() {
+        isLoginSuccess = false;
         mHandler.removeCallbacksAndMessages(null);
         if (client != null)
             client.close();
@@ -189,13 +192,15 @@ public class ImClient {
 
     //断线 重连
     private void reconnectWs() {
-        mHandler.removeCallbacksAndMessages(null);
+        mHandler.removeMessages(1);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     //重连
-                    client.reconnectBlocking();
+                    synchronized (ImClient.this) {
+                        if (!client.isOpen()) client.reconnectBlocking();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -224,11 +229,11 @@ public class ImClient {
      * @return
      */
     private boolean isVerificationFailed() {
-        if (userVo == null) {
+        if (userVo == null || !isLoginSuccess) {
             return true;
         } else {
             if (client.isClosed()) {
-                connect();
+                reconnectWs();
                 return true;
             } else {
                 return false;

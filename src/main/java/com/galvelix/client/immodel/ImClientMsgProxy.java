@@ -35,6 +35,7 @@ import com.galvelix.msg.JsonUtil;
 import com.galvelix.util.ConversationHelper;
 import com.galvelix.util.IMDbHelper;
 import com.galvelix.util.IMGsonUtils;
+import com.galvelix.util.NotificationUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -286,9 +287,11 @@ public class ImClientMsgProxy {
         IMMessageVo messageByRead = IMDbHelper.getInstance().getIMMessageVoByMessageOid(receiveUserOid);
         // Group receipts carry a total read count, which replaces the stored count rather than
         // adding to it.
-        messageByRead.setIsReadNum(readCount);
-        messageByRead.setIsRead(1);
-        IMDbHelper.getInstance().updateIMMessageVo(messageByRead, true);
+        if (messageByRead != null) {
+            messageByRead.setIsReadNum(readCount);
+            messageByRead.setIsRead(1);
+            IMDbHelper.getInstance().updateIMMessageVo(messageByRead, true);
+        }
 
         //2.回复已读消息
         if (isVerificationFailed()) {return;}
@@ -315,8 +318,10 @@ public class ImClientMsgProxy {
         String receiveUserOid = target.messageOid;
         //2.先查出该消息，然后 设置已读  修改数据库
         IMMessageVo imMessageVo = IMDbHelper.getInstance().getIMMessageVoByMessageOid(receiveUserOid);
-        imMessageVo.setIsRead(1);
-        IMDbHelper.getInstance().updateIMMessageVo(imMessageVo, true);
+        if (imMessageVo != null) {
+            imMessageVo.setIsRead(1);
+            IMDbHelper.getInstance().updateIMMessageVo(imMessageVo, true);
+        }
 
         //2.回复已读消息
         if (isVerificationFailed()) {return;}
@@ -325,7 +330,7 @@ public class ImClientMsgProxy {
         header2.setType(MsgActionEnum.PRIVATE_CHAT_RESP.type);
         header2.setMessageType(MessageTypeEnum.PRIVATE_READ.messageType);
         success.setHeader(header2);
-        success.setBody(new PrivateChatRespBody(imMessageVo.getMessageOid(), System.currentTimeMillis()));
+        success.setBody(new PrivateChatRespBody(receiveUserOid, System.currentTimeMillis()));
         String json = IMGsonUtils.toJson(success);
         IMLogX.d("回复  收到 私聊 消息已读");
         send(json);
@@ -342,16 +347,18 @@ public class ImClientMsgProxy {
         String receiveUserOid = target.messageOid;
         //2.修改数据库的撤回信息
         IMMessageVo imMessageVo = IMDbHelper.getInstance().getIMMessageVoByMessageOid(receiveUserOid);
-        imMessageVo.sessionType = ChatTypeEnum.CHAT_P2P;  //聊天类型
-        imMessageVo.status = MsgASendStatusEnum.SEND_SUCCESS.status;  //发送成功
-        // The recalled message keeps its row and oid but becomes a tip whose text replaces the
-        // content, so its original text is lost.
-        imMessageVo.setType(ChatMsgTypeEnum.TIP_MSG.type);  //撤回消息设置为提示消息
-        // isMySend decides the wording: "你" when this user sent the recalled message, "对方"
-        // otherwise.
-        String thxText = imMessageVo.isMySend()?"你":"对方";
-        imMessageVo.setMsg(thxText+"撤回了一条消息");
-        IMDbHelper.getInstance().updateIMMessageVo(imMessageVo, true);
+        if (imMessageVo != null) {
+            imMessageVo.sessionType = ChatTypeEnum.CHAT_P2P;  //聊天类型
+            imMessageVo.status = MsgASendStatusEnum.SEND_SUCCESS.status;  //发送成功
+            // The recalled message keeps its row and oid but becomes a tip whose text replaces the
+            // content, so its original text is lost.
+            imMessageVo.setType(ChatMsgTypeEnum.TIP_MSG.type);  //撤回消息设置为提示消息
+            // isMySend decides the wording: "你" when this user sent the recalled message, "对方"
+            // otherwise.
+            String thxText = imMessageVo.isMySend()?"你":"对方";
+            imMessageVo.setMsg(thxText+"撤回了一条消息");
+            IMDbHelper.getInstance().updateIMMessageVo(imMessageVo, true);
+        }
 
         //2.回复
         if (isVerificationFailed()) { return; }
@@ -360,7 +367,7 @@ public class ImClientMsgProxy {
         header2.setType(MsgActionEnum.PRIVATE_CHAT_RESP.type);
         header2.setMessageType(MessageTypeEnum.PRIVATE_RECALL.messageType);
         success.setHeader(header2);
-        success.setBody(new PrivateChatRespBody(imMessageVo.getMessageOid(), System.currentTimeMillis()));
+        success.setBody(new PrivateChatRespBody(receiveUserOid, System.currentTimeMillis()));
         String json = IMGsonUtils.toJson(success);
         IMLogX.d("回复收到私聊 撤回消息 消息");
         send(json);
@@ -376,12 +383,14 @@ public class ImClientMsgProxy {
         String receiveUserOid = target.messageOid;
         //2.修改数据库的撤回信息
         IMMessageVo imMessageVo = IMDbHelper.getInstance().getIMMessageVoByMessageOid(receiveUserOid);
-        imMessageVo.sessionType = ChatTypeEnum.CHAT_GROUP;  //聊天类型
-        imMessageVo.status = MsgASendStatusEnum.SEND_SUCCESS.status;  //发送成功
-        imMessageVo.setType(ChatMsgTypeEnum.TIP_MSG.type);  //撤回消息设置为提示消息
-        String thxText = imMessageVo.isMySend()?"你":"对方";
-        imMessageVo.setMsg(thxText+"撤回了一条消息");
-        IMDbHelper.getInstance().updateIMMessageVo(imMessageVo, true);
+        if (imMessageVo != null) {
+            imMessageVo.sessionType = ChatTypeEnum.CHAT_GROUP;  //聊天类型
+            imMessageVo.status = MsgASendStatusEnum.SEND_SUCCESS.status;  //发送成功
+            imMessageVo.setType(ChatMsgTypeEnum.TIP_MSG.type);  //撤回消息设置为提示消息
+            String thxText = imMessageVo.isMySend()?"你":"对方";
+            imMessageVo.setMsg(thxText+"撤回了一条消息");
+            IMDbHelper.getInstance().updateIMMessageVo(imMessageVo, true);
+        }
 
         //2.回复
         if (isVerificationFailed()) {return;}
@@ -391,7 +400,7 @@ public class ImClientMsgProxy {
         header2.setMessageType(MessageTypeEnum.GROUP_RECALL.messageType);
         success.setHeader(header2);
         // The group oid is taken from the stored message, not from the recall body.
-        success.setBody(new GroupChatRespBody(imMessageVo.getMessageOid(), System.currentTimeMillis(),imMessageVo.getGroupOid()));
+        success.setBody(new GroupChatRespBody(receiveUserOid, System.currentTimeMillis(), imMessageVo != null ? imMessageVo.getGroupOid() : target.groupOid));
         String json = IMGsonUtils.toJson(success);
         IMLogX.d("回复收到群聊 撤回消息 消息");
         send(json);
@@ -426,6 +435,7 @@ public class ImClientMsgProxy {
         // updateNum is called after createOrUpdate, so the conversation exists when its count
         // changes.
         ConversationHelper.getInstance().updateNum(target);
+        showNotification(target);
 
         //3.回复收到消息
         if (isVerificationFailed()) {return;}
@@ -499,6 +509,7 @@ public class ImClientMsgProxy {
                 }
             });
         }
+        showNotification(target);
 
         //3.回复收到消息
         if (isVerificationFailed()) {return;}
@@ -645,6 +656,20 @@ public class ImClientMsgProxy {
 
 
 
+
+    /**
+     * 新消息通知: one notification (id MESSAGEID) for a message from someone else, titled with the
+     * sender's nick name, unless notifications are switched off or no icon is configured.
+     */
+    private void showNotification(IMMessageVo message) {
+        if (!NotificationUtil.canShowNotification() || ImManager.options == null
+                || ImManager.options.notifyIcon == 0 || message.isMySend()) {
+            return;
+        }
+        UserVo sender = message.getUserVo();
+        String title = sender != null && sender.getNickName() != null ? sender.getNickName() : NotificationUtil.sName;
+        new NotificationUtil(context).sendNotification(title, message.getTipMsg(), NotificationUtil.MESSAGEID);
+    }
 
     private void send(String data) {
         ImClient.getInstance().sendMsg(data);

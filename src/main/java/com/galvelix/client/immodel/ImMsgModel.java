@@ -2,6 +2,7 @@ package com.galvelix.client.immodel;
 
 import android.util.Log;
 
+import com.galvelix.base.enums.ChatMsgTypeEnum;
 import com.galvelix.base.enums.ChatTypeEnum;
 import com.galvelix.base.enums.MessageTypeEnum;
 import com.galvelix.base.enums.MsgASendStatusEnum;
@@ -180,6 +181,7 @@ public class ImMsgModel {
                         // too.
                         if (privateReCallList != null && privateReCallList.contains(privateChatReqBodyVo.getMessageOid())) {
                             messageVo.setMsg((messageVo.isMySend() ? "你" : "对方") + "撤回了一条消息");
+                            messageVo.setType(ChatMsgTypeEnum.TIP_MSG.type);
                             messageType = MessageTypeEnum.PRIVATE_RECALL.messageType;
                         }
 
@@ -279,6 +281,7 @@ public class ImMsgModel {
                         // recall list and acked as GROUP_RECALL.
                         if (groupReCallList != null && groupReCallList.contains(groupChatReqBodyVo.getMessageOid())) {
                             messageVo.setMsg((messageVo.isMySend() ? "你" : "对方") + "撤回了一条消息");
+                            messageVo.setType(ChatMsgTypeEnum.TIP_MSG.type);
                             messageType = MessageTypeEnum.GROUP_RECALL.messageType;
                         }
                         // Group conversations are keyed by group oid, not sender.
@@ -314,11 +317,14 @@ public class ImMsgModel {
                         // another one already applied the change. sendOid must be non-null, or
                         // equals throws.
                         if (!sendOid.equals(ImClient.getInstance().getUserVoOid())){
-                            // Type 5 stores reason as the new group name. getTeamById must return
-                            // a group for groupOid; an unknown group throws on setName.
-                            if (type == 5){// 修改群资料
-                                GroupVo groupVo = IMDbHelper.getInstance().getTeamById(groupOid);
-                                groupVo.setName(reason);
+                            // Applied as online: 5 new name (reason), 6 new photo (reason), 3 this
+                            // user removed, 7 restored. A group not known here is skipped.
+                            GroupVo groupVo = IMDbHelper.getInstance().getTeamById(groupOid);
+                            if (groupVo != null && (type == 3 || type == 5 || type == 6 || type == 7)){// 修改群资料
+                                if (type == 5) groupVo.setName(reason);
+                                if (type == 6) groupVo.setMainPhoto(reason);
+                                if (type == 3) groupVo.setIsDelete(2);
+                                if (type == 7) groupVo.setIsDelete(0);
                                 IMDbHelper.getInstance().updateGroupInfo(groupVo,true);
                                 // The conversation is re-saved only to pick up the renamed group.
                                 // A missing conversation is fine to skip.

@@ -7,10 +7,10 @@ import android.os.Environment;
 import com.mimedex.bengbuoa.R;
 import com.mimedex.bengbuoa.ztest.chat.emoji.StickerManager;
 import com.mimedex.bengbuoa.ztest.chat.util.ScreenUtil;
-import com.mimedex.bengbuoa.ztest.chat.util.StorageUtil;
 import com.galvelix.client.ImManager;
 import com.galvelix.client.immodel.Options;
 import com.galvelix.data.IMLogX;
+import com.galvelix.util.StorageUtil;
 
 /**
  * Static setup for the chat kit; init must run once with the Application before getContext is used

@@ -316,9 +316,9 @@ public class ReleaseAnnouncementActivity extends BaseActivity {
      */
     void submitReleaseNews(String title, String content, String promulgator, String isShare, String isPublish) {
 
-        // Each field is wrapped as a text part under its form name, and the untyped Map is passed
+        // Each field is wrapped as a text part under its form name, and the Map is passed
         // whole to submitReleaseAnnouncement.
-        Map map = new HashMap<>();
+        Map<String, okhttp3.RequestBody> map = new HashMap<>();
         if (announcementInfo != null) {
             map.put("oid", new TextRequestBody(announcementInfo.oid));
         }

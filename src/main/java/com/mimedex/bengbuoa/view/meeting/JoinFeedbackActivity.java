@@ -89,7 +89,7 @@ public class JoinFeedbackActivity extends BaseActivity {
                 selectOption.multi=false;
                 // Null and empty entries go into the filter list of the single-choice contact
                 // picker.
-                List<String> filterList=new ArrayList<>();
+                ArrayList<String> filterList=new ArrayList<>();
                 filterList.add(null);
                 filterList.add("");
                 selectOption.filterList=filterList;

@@ -1,5 +1,7 @@
 package com.mimedex.bengbuoa.view.meeting;
 
+import com.galvelix.data.IMApiManger;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -47,7 +49,7 @@ public class ProgressUploadFile {
         }));
 
         MultipartBody multipartBody1 = multipartBody.build();
-        Request request = new Request.Builder().url("http://203.0.113.10:9090/common/uploadFile").post(multipartBody1).build();
+        Request request = new Request.Builder().url(IMApiManger.API_URL + "common/uploadFile").post(multipartBody1).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -48,6 +48,7 @@ import com.mimedex.bengbuoa.ztest.chat.emoji.MoonUtil;
 import com.mimedex.bengbuoa.ztest.chat.file.FileDownloadActivity;
 import com.mimedex.bengbuoa.ztest.chat.file.FileIcons;
 import com.mimedex.bengbuoa.ztest.chat.helper.UserInfoProvider;
+import com.mimedex.bengbuoa.ztest.chat.model.list.AudioItem;
 import com.mimedex.bengbuoa.ztest.chat.util.ScreenUtil;
 import com.galvelix.base.enums.ChatMsgTypeEnum;
 import com.galvelix.model.IMMessageVo;
@@ -154,7 +155,7 @@ public class MyCollectionActivity extends BaseActivity {
             RelativeLayout fileDetailLayout = holder.getView(R.id.message_item_file_detail_layout);
             FrameLayout contentLayout = holder.getView(R.id.content_layout);
             TextView textBody = holder.getView(R.id.nim_message_item_text_body);
-            final CollectionAudioItem audioItem = holder.getView(R.id.audioItem);
+            final AudioItem audioItem = holder.getView(R.id.audioItem);
             ImageView imageThumbnail = holder.getView(R.id.message_item_thumb_thumbnail);
             TextView tvCollectedTime = holder.getView(R.id.tvCollectedTime);
             TextView tvGroupName = holder.getView(R.id.tvGroupName);

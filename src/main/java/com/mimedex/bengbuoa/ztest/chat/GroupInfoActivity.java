@@ -32,7 +32,7 @@ import com.mimedex.bengbuoa.ztest.chat.media.imagepicker.ImagePickerLauncher;
 import com.mimedex.bengbuoa.ztest.chat.media.imagepicker.option.DefaultImagePickerOption;
 import com.mimedex.bengbuoa.ztest.chat.media.imagepicker.option.ImagePickerOption;
 import com.mimedex.bengbuoa.ztest.chat.media.model.GLImage;
-import com.mimedex.bengbuoa.ztest.chat.ui.dialog.DialogMaker;
+import com.mimedex.bengbuoa.ztest.chat.GroupUserListActivity.TeamMemberAdapter;
 import com.mimedex.bengbuoa.ztest.chat.ui.dialog.EasyAlertDialogHelper;
 import com.galvelix.base.struct.ImResultBase;
 import com.galvelix.client.ImManager;
@@ -601,21 +601,21 @@ public class GroupInfoActivity extends BaseActivity {
 
     //更改群头像
     private void updateMainPhoto(File file) {
-        DialogMaker.showProgressDialog(mContext, "上传中...", false);
+        showLoadingView("上传中...");
         ImManager.updateMainPhoto(teamId, file, new IMApiSuccessAction<ImResultBase<GroupVo>>() {
             @Override
             public void onSuccess(ImResultBase<GroupVo> result) {
                 LogX.d(TAG, "onSuccess() called with: result = [" + result + "]");
                 // The progress dialog is closed on both paths so it cannot stay open after the
                 // upload ends.
-                DialogMaker.dismissProgressDialog();
+                disMissLoadingView();
                 IMDbHelper.getInstance().insertGroupVo(result.data, true);
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
                 LogX.d(TAG, "onError() called with: errorCode = [" + errorCode + "], errorMsg = [" + errorMsg + "]");
-                DialogMaker.dismissProgressDialog();
+                disMissLoadingView();
                 showToast(errorMsg);
             }
         });

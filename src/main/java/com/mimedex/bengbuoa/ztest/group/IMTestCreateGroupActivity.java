@@ -56,6 +56,7 @@ public class IMTestCreateGroupActivity extends BaseActivity {
         setContentView(R.layout.im_test_activity_create_group);
         // Binding must follow setContentView, because the lookups search the window's view tree.
         ButterKnife.bind(this);
+        btnRegistered.setOnClickListener(this::click);
 
         topbar.setTopBarClickListener(new TopBar.onTopBarClickListener() {
             @Override

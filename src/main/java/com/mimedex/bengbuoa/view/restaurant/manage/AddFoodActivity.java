@@ -168,7 +168,7 @@ public class AddFoodActivity extends BaseActivity {
      * 提交添加菜品
      */
     void submitAddFood(String foodName, String price, String rawMaterial) {
-        Map paramsMap = new HashMap<>();
+        Map<String, okhttp3.RequestBody> paramsMap = new HashMap<>();
         paramsMap.put("oid", new TextRequestBody(restaurantFoodOid));
         paramsMap.put("createBy", new TextRequestBody(app.getUserOid()));
         paramsMap.put("restaurantInfoOid", new TextRequestBody(restaurantOid));

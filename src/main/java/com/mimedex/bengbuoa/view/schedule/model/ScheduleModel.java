@@ -138,7 +138,7 @@ public class ScheduleModel extends ViewModel {
 
         addSubscribe(Observable.create((ObservableOnSubscribe<List<ScheduleInfo>>) emitter -> {
 
-            List<ScheduleInfo> events = new ArrayList<>();
+            ArrayList<ScheduleInfo> events = new ArrayList<>();
             Time time = new Time("UTC");
 
             Calendar calendar = Calendar.getInstance();

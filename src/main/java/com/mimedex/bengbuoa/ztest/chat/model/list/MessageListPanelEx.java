@@ -29,7 +29,6 @@ import com.mimedex.bengbuoa.widget.menu.action.PopMenuAction;
 import com.mimedex.bengbuoa.ztest.chat.P2PMessageActivity;
 import com.mimedex.bengbuoa.ztest.chat.WatchMessagePictureActivity;
 import com.mimedex.bengbuoa.ztest.chat.audio.MessageAudioControl;
-import com.mimedex.bengbuoa.ztest.chat.media.ToastHelper;
 import com.mimedex.bengbuoa.ztest.chat.session.Container;
 import com.mimedex.bengbuoa.ztest.chat.ui.popupmenu.PopupList;
 import com.mimedex.bengbuoa.ztest.chat.util.BitmapDecoder;
@@ -128,8 +127,9 @@ public class MessageListPanelEx {
 
         // reset paging
         pageIndex = 1;
-        items = getAllIMMessageVoByOid(container.account,pageIndex,pageSize);
-        Collections.reverse(items);
+        List<IMMessageVo> page = getAllIMMessageVoByOid(container.account,pageIndex,pageSize);
+        Collections.reverse(page);
+        items.addAll(page);
         adapter.notifyDataSetChanged();
         doScrollToBottom();
     }
@@ -828,7 +828,7 @@ public class MessageListPanelEx {
     private void doForwardMessage(String sessionId, ChatTypeEnum sessionType) {
         IMMessageVo forward = MessageBuilder.createForwardMessage(forwardMessage, sessionId, sessionType);
         if (forward == null) {
-            ToastHelper.showToast(container.activity, "该类型不支持转发");
+            CommonUtil.showToast("该类型不支持转发");
             return;
         }
 
@@ -839,7 +839,7 @@ public class MessageListPanelEx {
         } else {
             ImClient.getInstance().sendMessage(forward);
         }
-        ToastHelper.showToast(container.activity, "转发消息成功");
+        CommonUtil.showToast("转发消息成功");
     }
 
     public void setmOnPopActionClickListener(OnPopActionClickListener mOnPopActionClickListener) {

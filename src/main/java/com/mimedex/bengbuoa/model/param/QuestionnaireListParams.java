@@ -1,0 +1,20 @@
+package com.mimedex.bengbuoa.model.param;
+
+import com.mimedex.bengbuoa.base.PageParamsBase;
+
+/**
+ * 问卷列表请求参数
+ */
+
+public class QuestionnaireListParams extends PageParamsBase {
+
+    private Integer status;//1 我发起的 2 待回答 3 已回答
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

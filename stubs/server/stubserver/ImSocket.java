@@ -1,0 +1,227 @@
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.framing.CloseFrame;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.net.InetSocketAddress;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * The IM WebSocket (ws://HOST:9092/websocket), frames as in notes/areaA.md "Protocol":
+ * {"header":{"type","messageType","timestamp","errorCode"},"body":{…}}.
+ * Done: handshake 1 -> 2 (one connection per IM user; a new login kicks the old one with ERROR "4"),
+ * heartbeat 3 -> 4, private message 5/1 -> stored, 6/1 to the sender, 5/1 to the receiver if online,
+ * and the receiver's ack 6/1 (marks it delivered). Any other frame before a handshake -> ERROR "5".
+ * Other types are ignored for now: add them in onFrame.
+ */
+final class ImSocket extends WebSocketServer {
+    static final int ERROR = -1, HAND_SHAKE_REQ = 1, HAND_SHAKE_RESP = 2, HEART_BEAT_REQ = 3, HEART_BEAT_RESP = 4,
+            PRIVATE_CHAT_REQ = 5, PRIVATE_CHAT_RESP = 6;
+    static final int PRIVATE_CHAT = 1;
+
+    private static volatile ImSocket running;
+
+    /** IM user oid -> its connection. */
+    private final Map<String, WebSocket> online = new ConcurrentHashMap<String, WebSocket>();
+    final CountDownLatch started = new CountDownLatch(1);
+    volatile Exception startError;
+
+    ImSocket(int port) {
+        super(new InetSocketAddress(port));
+        setReuseAddr(true);
+        // No ping timer: the library's timer thread is not a daemon and would keep a test JVM alive.
+        // Clients heartbeat every 60 s; a dead connection is dropped when TCP reports it.
+        setConnectionLostTimeout(0);
+    }
+
+    // ---- for REST handlers that push frames ----
+
+    /** Sends a frame to an IM user; false when the user is not connected. */
+    static boolean push(String imOid, JsonObject frame) {
+        ImSocket s = running;
+        WebSocket conn = s == null || imOid == null ? null : s.online.get(imOid);
+        if (conn == null || !conn.isOpen()) {
+            return false;
+        }
+        String text = Routes.GSON.toJson(frame);
+        StubServer.log("WS -> " + imOid + " " + text);
+        conn.send(text);
+        return true;
+    }
+
+    static boolean isOnline(String imOid) {
+        ImSocket s = running;
+        return s != null && imOid != null && s.online.containsKey(imOid);
+    }
+
+    /** A frame; messageType, timestamp and body may be null (then left out). */
+    static JsonObject frame(int type, Integer messageType, Long timestamp, JsonElement body) {
+        JsonObject header = new JsonObject();
+        header.addProperty("type", type);
+        if (messageType != null) {
+            header.addProperty("messageType", messageType);
+        }
+        if (timestamp != null) {
+            header.addProperty("timestamp", timestamp);
+        }
+        JsonObject f = new JsonObject();
+        f.add("header", header);
+        if (body != null) {
+            f.add("body", body);
+        }
+        return f;
+    }
+
+    static JsonObject error(String errorCode) {
+        JsonObject f = frame(ERROR, null, null, null);
+        f.getAsJsonObject("header").addProperty("errorCode", errorCode);
+        return f;
+    }
+
+    // ---- WebSocketServer ----
+
+    @Override
+    public void onStart() {
+        running = this;
+        started.countDown();
+    }
+
+    @Override
+    public void onOpen(WebSocket conn, ClientHandshake handshake) {
+        if (!handshake.getResourceDescriptor().startsWith("/websocket")) {
+            conn.close(CloseFrame.POLICY_VALIDATION, "path must be /websocket");
+        }
+    }
+
+    @Override
+    public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        String me = conn.getAttachment();
+        if (me != null) {
+            online.remove(me, conn);
+        }
+    }
+
+    @Override
+    public void onError(WebSocket conn, Exception ex) {
+        if (conn == null) { // the server itself, e.g. the port is taken
+            startError = ex;
+            started.countDown();
+        } else {
+            StubServer.log("WS error: " + ex);
+        }
+    }
+
+    @Override
+    public void onMessage(WebSocket conn, String text) {
+        StubServer.log("WS <- " + (conn.getAttachment() == null ? "?" : conn.getAttachment()) + " " + text);
+        try {
+            JsonObject msg = new JsonParser().parse(text).getAsJsonObject();
+            JsonObject header = object(msg.get("header"));
+            if (header == null || !header.has("type")) {
+                send(conn, error("2"));
+                return;
+            }
+            JsonObject body = object(msg.get("body"));
+            onFrame(conn, header, body == null ? new JsonObject() : body);
+        } catch (Exception e) {
+            StubServer.log("WS bad frame: " + e);
+            send(conn, error("1"));
+        }
+    }
+
+    private void onFrame(WebSocket conn, JsonObject header, JsonObject body) {
+        int type = header.get("type").getAsInt();
+        int messageType = header.has("messageType") ? header.get("messageType").getAsInt() : 0;
+        if (type == HAND_SHAKE_REQ) {
+            handshake(conn, body);
+            return;
+        }
+        String me = conn.getAttachment();
+        if (me == null) {
+            send(conn, error("5"));
+            return;
+        }
+        if (type == HEART_BEAT_REQ) {
+            send(conn, frame(HEART_BEAT_RESP, null, null, null));
+        } else if (type == PRIVATE_CHAT_REQ && messageType == PRIVATE_CHAT) {
+            privateChat(conn, me, header, body);
+        } else if (type == PRIVATE_CHAT_RESP && messageType == PRIVATE_CHAT) {
+            JsonObject m = Store.get().get("imMessage", Store.str(body, "messageOid"));
+            if (m != null && me.equals(Store.str(m, "receiverOid"))) {
+                Store.get().update("imMessage", Store.str(m, "oid"), Store.obj("delivered", true));
+            }
+        }
+        // recall (5/2), read (5/3), group chat (7, 8), friend (10, 12), notices (14): not yet
+    }
+
+    /** LoginReqBody {loginName, oid}: the oid must be a known IM user. */
+    private void handshake(WebSocket conn, JsonObject body) {
+        String oid = Store.str(body, "oid");
+        if (Store.isEmpty(oid) || Store.get().get("imUser", oid) == null) {
+            send(conn, error("3"));
+            return;
+        }
+        WebSocket old = online.put(oid, conn);
+        if (old != null && old != conn) {
+            send(old, error("4"));
+            old.setAttachment(null);
+            old.close(CloseFrame.NORMAL, "logged in elsewhere");
+        }
+        conn.setAttachment(oid);
+        send(conn, frame(HAND_SHAKE_RESP, null, null, null));
+    }
+
+    /** Stores the message, answers 6/1 {clientTimestamp, messageOid} and delivers 5/1 if the receiver is online. */
+    private void privateChat(WebSocket conn, String me, JsonObject header, JsonObject body) {
+        String receiver = Store.str(body, "receiverOid");
+        if (!me.equals(Store.str(body, "senderOid"))) {
+            send(conn, error("6"));
+            return;
+        }
+        if (Store.isEmpty(receiver) || Store.get().get("imUser", receiver) == null) {
+            send(conn, error("7"));
+            return;
+        }
+        long clientTs = header.has("timestamp") ? header.get("timestamp").getAsLong()
+                : body.has("timestamp") ? body.get("timestamp").getAsLong() : 0L;
+        long ts = Store.get().nextTimestamp();
+        String oid = Store.newOid();
+        JsonObject m = Store.obj("oid", oid, "messageOid", oid, "senderOid", me, "receiverOid", receiver,
+                "msg", Store.str(body, "msg"), "type", body.has("type") ? body.get("type") : null,
+                "target", Store.str(body, "target") == null ? "" : Store.str(body, "target"),
+                "timestamp", ts, "clientTimestamp", clientTs, "delivered", me.equals(receiver), "isRead", 0);
+        Store.get().insert("imMessage", m);
+        send(conn, frame(PRIVATE_CHAT_RESP, PRIVATE_CHAT, null, Store.obj("clientTimestamp", clientTs, "messageOid", oid)));
+        if (!me.equals(receiver)) {
+            push(receiver, frame(PRIVATE_CHAT_REQ, PRIVATE_CHAT, ts, Store.obj("messageOid", oid, "senderOid", me,
+                    "receiverOid", receiver, "msg", m.get("msg"), "type", m.get("type"), "target", m.get("target"),
+                    "timestamp", ts)));
+        }
+    }
+
+    /** The header/body may come as an object or as a JSON string. */
+    private static JsonObject object(JsonElement e) {
+        if (e == null || e.isJsonNull()) {
+            return null;
+        }
+        if (e.isJsonPrimitive()) {
+            String s = e.getAsString().trim();
+            return s.startsWith("{") ? new JsonParser().parse(s).getAsJsonObject() : null;
+        }
+        return e.isJsonObject() ? e.getAsJsonObject() : null;
+    }
+
+    private static void send(WebSocket conn, JsonObject frame) {
+        if (conn.isOpen()) {
+            conn.send(Routes.GSON.toJson(frame));
+        }
+    }
+}
