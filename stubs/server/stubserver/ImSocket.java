@@ -9,7 +9,6 @@ import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
-import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
@@ -35,7 +34,7 @@ final class ImSocket extends WebSocketServer {
     volatile Exception startError;
 
     ImSocket(int port) {
-        super(new InetSocketAddress(port));
+        super(StubServer.address(port));
         setReuseAddr(true);
         // No ping timer: the library's timer thread is not a daemon and would keep a test JVM alive.
         // Clients heartbeat every 60 s; a dead connection is dropped when TCP reports it.

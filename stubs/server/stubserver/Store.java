@@ -15,6 +15,7 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,14 +24,16 @@ import java.util.UUID;
 
 /**
  * Stand-in for the servers' database: named tables of Gson JsonObject rows, kept in memory and
- * seeded from /stubserver/seed.json (an object of table name -> array of rows).
+ * seeded from /stubserver/seed.json and the features' seed-*.json files (each an object of table
+ * name -> array of rows).
  * Every row has a string "oid"; insert() makes one (a UUID) when the row has none.
  * table() and findAll() return snapshot lists of the live rows: add and remove rows with
  * insert()/delete(); change a row with update() (or edit its fields while holding the Store lock).
  */
 final class Store {
     static final Charset UTF8 = Charset.forName("UTF-8");
-    static final String SEED_RESOURCE = "/stubserver/seed.json";
+    /** seed.json, then each feature's own seed file (added by its route file's register()). */
+    private static final List<String> SEED_FILES = new ArrayList<String>(Collections.singletonList("seed.json"));
 
     private static Store instance;
 
@@ -45,10 +48,24 @@ final class Store {
         return instance;
     }
 
-    /** Drops all data and loads the seed file again. */
+    /** A feature's seed file beside seed.json, e.g. "seed-meeting.json": its rows are added to the tables. */
+    static synchronized void addSeed(String file) {
+        SEED_FILES.add(file);
+        if (instance != null) {
+            instance.load(file);
+        }
+    }
+
+    /** Drops all data and loads the seed files again. */
     synchronized void reset() {
         tables.clear();
-        JsonObject seed = loadSeed();
+        for (String file : SEED_FILES) {
+            load(file);
+        }
+    }
+
+    private void load(String file) {
+        JsonObject seed = loadSeed(file);
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
             List<JsonObject> rows = rows(e.getKey());
             for (JsonElement row : e.getValue().getAsJsonArray()) {
@@ -182,15 +199,15 @@ final class Store {
         return a;
     }
 
-    /** The classpath resource, else -Dstubserver.seed, else the source file seen from the repo root. */
-    private static JsonObject loadSeed() {
+    /** The classpath resource /stubserver/FILE, else the source file seen from the repo root. */
+    private static JsonObject loadSeed(String file) {
         try {
-            InputStream in = Store.class.getResourceAsStream(SEED_RESOURCE);
+            InputStream in = Store.class.getResourceAsStream("/stubserver/" + file);
             if (in == null) {
-                String path = System.getProperty("stubserver.seed", "stubs/server/stubserver/seed.json");
+                String path = "stubs/server/stubserver/" + file;
                 File f = new File(path);
                 if (!f.isFile()) {
-                    System.err.println("[stub] no seed data (" + SEED_RESOURCE + " / " + path + "), starting empty");
+                    System.err.println("[stub] no seed data " + path + ", skipped");
                     return new JsonObject();
                 }
                 in = new FileInputStream(f);

@@ -92,6 +92,12 @@ public final class StubServer {
         }
     }
 
+    /** Binds to the address of -Dbengbuoa.host when it is set (the app's address setting), else all. */
+    static InetSocketAddress address(int port) {
+        String host = System.getProperty("bengbuoa.host");
+        return host == null ? new InetSocketAddress(port) : new InetSocketAddress(host, port);
+    }
+
     private static void bindAll(Routes oa, Routes im) throws Exception {
         HttpServer[] servers = new HttpServer[3];
         try {
@@ -121,7 +127,7 @@ public final class StubServer {
     }
 
     private static HttpServer http(int port, HttpHandler handler) throws IOException {
-        HttpServer s = HttpServer.create(new InetSocketAddress(port), 50);
+        HttpServer s = HttpServer.create(address(port), 50);
         s.createContext("/", handler);
         ExecutorService pool = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
