@@ -243,7 +243,7 @@ final class OaCoreRoutes {
     }
 
     /** All departments in sortNum order, each with sysUserList = its users as UserInfo. */
-    private static Object deptList(Request r) {
+    static Object deptList(Request r) {
         List<JsonObject> depts = new ArrayList<JsonObject>();
         for (JsonObject d : Store.get().table("dept")) {
             if (deleted(d)) {
