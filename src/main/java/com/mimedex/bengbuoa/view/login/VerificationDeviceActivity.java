@@ -152,6 +152,7 @@ public class VerificationDeviceActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ResultBase<UserInfo> result) {
                         LogX.d(TAG, "onSuccess() called with: result = [" + result + "]");
+                        app.setUserInfo(result.obj);
                         CacheHelper.getInstance().setLoginStatus(true);
                         // The IM login runs in the background while the main screen is opened;
                         // this screen is closed only when the IM login succeeds.
