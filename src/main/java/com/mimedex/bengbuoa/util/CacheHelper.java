@@ -302,6 +302,9 @@ public class CacheHelper {
         // rebuilt from the database. This runs in doOnNext, so it happens before onSuccess
         // refreshes orgStructInfos.
         Observable<ResultBase<List<OrgStructInfo>>> getOrgStruct = apiService.getOrgStruct().doOnNext(result -> {
+            if (result.result != ResultBase.OK) {
+                return;
+            }
             List<OrgStructInfo> tempList = result.obj;
             dbHelper.deleteAllOrgStruct();
             dbHelper.insertOrReplace(tempList);
