@@ -20,6 +20,7 @@ public class IMPrefUtility {
 
     public static void init(Context context) {
         mContext = context;
+        pref = null;
     }
 
     public static SharedPreferences getPref() {

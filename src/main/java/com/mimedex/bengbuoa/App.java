@@ -12,6 +12,7 @@ import com.mimedex.bengbuoa.util.C;
 import com.mimedex.bengbuoa.util.CacheHelper;
 import com.mimedex.bengbuoa.util.GsonUtil;
 import com.mimedex.bengbuoa.util.PrefUtility;
+import com.mimedex.bengbuoa.view.SplashActivity;
 import com.mimedex.bengbuoa.view.login.LoginActivity;
 import com.mimedex.bengbuoa.view.login.ValidateGuestureActivity;
 import com.mimedex.bengbuoa.ztest.NimUIKit;
@@ -26,6 +27,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
     private UserInfo userInfo;
     private final List<Activity> activities = new ArrayList<>();
     private int startedCount;
+    private boolean lockPending;
 
     public static App getInstance() {
         return instance;
@@ -96,7 +98,11 @@ public class App extends Application implements Application.ActivityLifecycleCal
     @Override
     public void onActivityStarted(Activity activity) {
         if (startedCount++ == 0) {
-            // 回到前台: 超过设定时间需验证手势密码
+            lockPending = true;
+        }
+        // 回到前台: 超过设定时间需验证手势密码 (冷启动时等启动页打开下一个页面后再验证)
+        if (lockPending && !(activity instanceof SplashActivity)) {
+            lockPending = false;
             CacheHelper cacheHelper = CacheHelper.getInstance();
             if (cacheHelper.getLoginStatus() && cacheHelper.EnableGesturePassword()
                     && cacheHelper.GesturePasswordTime(System.currentTimeMillis())
