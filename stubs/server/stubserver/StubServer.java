@@ -52,7 +52,7 @@ public final class StubServer {
         OaCoreRoutes.register(oa, im);
         ImRoutes.register(oa, im);
         // AnnouncementRoutes.register(oa, im);
-        // MeetingRoutes.register(oa, im);
+        MeetingRoutes.register(oa, im);
 
         // Test helpers: reload the seed data; read the last SMS code sent to a phone.
         oa.add("stub/reset", r -> {
