@@ -238,19 +238,21 @@ public class CreateMeetingActivity extends BaseActivity {
         tempMessagePushUser.clear();
         // "@ALL" adds every known user. The loop below then adds any user whose oid appears in the
         // string, so a user can be listed twice if both apply.
-        if (meetingInfo.smsRemind.equals("@ALL")) {
+        // shortMessageRemind holds the SMS recipients and smsRemind the IM-push ones, as
+        // setSmsNotification and setMessagePush write them.
+        if (meetingInfo.shortMessageRemind.equals("@ALL")) {
             tempSmsNotificationUser.addAll(allUser);
         }
-        if (meetingInfo.shortMessageRemind.equals("@ALL")) {
+        if (meetingInfo.smsRemind.equals("@ALL")) {
             tempMessagePushUser.addAll(allUser);
         }
         for (UserInfo user : allUser) {
             // Matching uses substring containment on the stored id string, not an exact split on
             // commas.
-            if (meetingInfo.smsRemind.contains(user.oid)) {
+            if (meetingInfo.shortMessageRemind.contains(user.oid)) {
                 tempSmsNotificationUser.add(user);
             }
-            if (meetingInfo.shortMessageRemind.contains(user.oid)) {
+            if (meetingInfo.smsRemind.contains(user.oid)) {
                 tempMessagePushUser.add(user);
             }
         }
@@ -259,17 +261,12 @@ public class CreateMeetingActivity extends BaseActivity {
 
         //会议提醒
         String remind = meetingInfo.remind;
-        // Reminder flags are only switched on here, never off, so the defaults set in onCreate
-        // stay checked. For example, a stored remind of "SMS" still leaves both boxes checked.
-        if (!TextUtils.isEmpty(remind)) {
-            if (remind.contains(itemsType[0])) {
-                checkedItems[0] = true;
-            }
-            if (remind.contains(itemsType[1])) {
-                checkedItems[1] = true;
-            }
-            setRemind();
-        }
+        // Each reminder flag follows the stored value, so a stored remind of "SMS" leaves only
+        // the first box checked, and an empty one none.
+        remind = remind == null ? "" : remind;
+        checkedItems[0] = remind.contains(itemsType[0]);
+        checkedItems[1] = remind.contains(itemsType[1]);
+        setRemind();
 
         //附件
         List<AttachInfo> meetingAttachList = meetingInfo.meetingAttachList;
