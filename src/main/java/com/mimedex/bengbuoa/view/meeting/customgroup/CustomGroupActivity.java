@@ -273,7 +273,7 @@ public class CustomGroupActivity extends BaseActivity {
     private void modifyCustomGroupName(int position, String groupName) {
         showLoading();
         addSubscribe(ApiManger.getInstance().getApiService().
-                modifyCustomGroupName(adapter.getList().get(position).oid, groupName, "")
+                modifyCustomGroupName(adapter.getList().get(position).oid, groupName, null)
                 .compose(RxUtil.normalSchedulers())
                 .subscribe(new ApiSuccessAction<ResultBase>() {
                     @Override

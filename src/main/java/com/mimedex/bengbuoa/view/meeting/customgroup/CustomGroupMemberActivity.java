@@ -166,9 +166,9 @@ public class CustomGroupMemberActivity extends BaseActivity implements DialogInt
 
     private void modifyCustomGroupName(String userInfos) {
         showLoading();
-        // The empty second argument is passed in the group-name slot, and the third argument is
-        // the comma-joined member oids.
-        addSubscribe(ApiManger.getInstance().getApiService().modifyCustomGroupName(groupInfo.oid,"",userInfos)
+        // A null group name is left out of the request, so the server keeps the name; the third
+        // argument is the comma-joined member oids.
+        addSubscribe(ApiManger.getInstance().getApiService().modifyCustomGroupName(groupInfo.oid,null,userInfos)
             .compose(RxUtil.normalSchedulers())
             .subscribe(new ApiSuccessAction<ResultBase>() {
                 @Override
@@ -260,7 +260,7 @@ public class CustomGroupMemberActivity extends BaseActivity implements DialogInt
 
         showLoading();
         addSubscribe(
-                ApiManger.getInstance().getApiService().modifyCustomGroupName(groupInfo.oid,"",userInfos)
+                ApiManger.getInstance().getApiService().modifyCustomGroupName(groupInfo.oid,null,userInfos)
                         .compose(RxUtil.normalSchedulers())
                         .subscribe(new ApiSuccessAction<ResultBase>() {
                             @Override
