@@ -53,7 +53,7 @@ public final class StubServer {
         ImRoutes.register(oa, im);
         LoginRoutes.register(oa, im);
         // AnnouncementRoutes.register(oa, im);
-        // MeetingRoutes.register(oa, im);
+        MeetingRoutes.register(oa, im);
 
         // Test helpers: reload the seed data; read the last SMS code sent to a phone.
         oa.add("stub/reset", r -> {
