@@ -287,6 +287,7 @@ final class OaCoreRoutes {
      * auditCount = "auditDetail" rows with userOid = me and status 1 (待审批);
      * scheduleCount = "schedule" rows created by me whose startTime is still ahead;
      * meetingInfoCount = "meeting" rows created by me or whose "userOids" (comma list) names me.
+     * newsList rows carry compliment 1 when I like them (MainRoutes.newsFor).
      */
     private static Object getIndex(Request r) throws ApiError {
         String me = user(r.str("userOid")).get("oid").getAsString();
@@ -313,7 +314,7 @@ final class OaCoreRoutes {
                 headlines.add(n);
             }
             if (news.size() < 10) {
-                news.add(n);
+                news.add(MainRoutes.newsFor(n, me));
             }
         }
         List<JsonObject> notices = newestFirst(published("notice"), "createTime");

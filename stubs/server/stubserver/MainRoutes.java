@@ -1,0 +1,207 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The main screen and its tabs: liking news on the home page, the home search of notices and news
+ * by title, checking in to a meeting by its QR code, the "Me" tab's permissions; on IM the
+ * contacts tab's recent contacts and the group chat started from the conversations tab.
+ * Tables: newsLike {newsOid, userOid}; meetingReception {meetingInfoOid, userOid, receptionTime};
+ * userPermission {userOid, permission = the name of a MyPermissionInfo flag, e.g. ZhangHuGuanLi};
+ * imGroup (GroupVo rows); imGroupMember {groupOid, userOid, groupMemberType 1 owner | 3 member}.
+ * Reads news, notice, meeting, imMessage and imUser.
+ */
+final class MainRoutes {
+    private MainRoutes() {
+    }
+
+    static void register(Routes oa, Routes im) {
+        Store.addSeed("seed-main.json");
+        oa.add("app/news/likesNewsInfo", MainRoutes::likeNews);
+        oa.add("app/notice/getNoticeInfoPage", r -> titleSearch("notice", "noticeChannelOid", r));
+        oa.add("app/news/getNewsInfoPage", r -> titleSearch("news", "newsChannelOid", r));
+        oa.add("app/meeting/updateReception", MainRoutes::updateReception);
+        oa.add("app/accountManagement/getPermission", MainRoutes::permissions);
+        im.add("user/getRecentContact", MainRoutes::recentContacts);
+        im.add("group/addGroup", MainRoutes::addGroup);
+        im.add("groupMember/addGroupMember", MainRoutes::addGroupMember);
+    }
+
+    // ---- news likes ----
+
+    /** A news row as the given user sees it: a copy with compliment 1 when the user likes it, else 0. */
+    static JsonObject newsFor(JsonObject news, String userOid) {
+        JsonObject copy = news.deepCopy();
+        copy.addProperty("compliment", like(Store.str(news, "oid"), userOid) == null ? 0 : 1);
+        return copy;
+    }
+
+    private static JsonObject like(String newsOid, String userOid) {
+        for (JsonObject l : Store.get().findAll("newsLike", "newsOid", newsOid)) {
+            if (Store.str(l, "userOid").equals(userOid)) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    /** Likes the news, or takes the like back when the user already likes it; keeps likeCount. */
+    private static Object likeNews(Request r) throws ApiError {
+        String me = Store.str(OaCoreRoutes.user(r.str("userOid")), "oid");
+        Store s = Store.get();
+        synchronized (s) {
+            JsonObject news = s.get("news", r.require("oid"));
+            if (news == null || OaCoreRoutes.deleted(news)) {
+                throw new ApiError("新闻不存在");
+            }
+            int count = news.has("likeCount") ? news.get("likeCount").getAsInt() : 0;
+            JsonObject like = like(Store.str(news, "oid"), me);
+            if (like == null) {
+                s.insert("newsLike", Store.obj("newsOid", Store.str(news, "oid"), "userOid", me, "createTime", Store.now()));
+                s.update("news", Store.str(news, "oid"), Store.obj("likeCount", count + 1));
+                return Routes.withMsg("点赞成功", "");
+            }
+            s.delete("newsLike", Store.str(like, "oid"));
+            s.update("news", Store.str(news, "oid"), Store.obj("likeCount", Math.max(0, count - 1)));
+            return Routes.withMsg("取消点赞成功", "");
+        }
+    }
+
+    /** Published rows whose title contains "title" (all when empty), of one channel if given, newest first. */
+    private static Object titleSearch(String table, String channelField, Request r) {
+        String title = r.str("title", "").trim();
+        String channel = r.str(channelField, "");
+        String me = r.str("userOid", "");
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject row : OaCoreRoutes.newestFirst(OaCoreRoutes.published(table), "createTime")) {
+            if (String.valueOf(Store.str(row, "title")).contains(title)
+                    && (channel.isEmpty() || channel.equals(Store.str(row, channelField)))) {
+                rows.add("news".equals(table) ? newsFor(row, me) : row);
+            }
+        }
+        return Routes.page(rows, r);
+    }
+
+    // ---- meeting check-in ----
+
+    /** Checks the user in to the meeting whose oid the QR code holds (once; again is no change). */
+    private static Object updateReception(Request r) throws ApiError {
+        String me = Store.str(OaCoreRoutes.user(r.str("userOid")), "oid");
+        Store s = Store.get();
+        JsonObject meeting = s.get("meeting", r.require("meetingInfoOid"));
+        if (meeting == null || OaCoreRoutes.deleted(meeting)) {
+            throw new ApiError("会议不存在");
+        }
+        synchronized (s) {
+            for (JsonObject row : s.findAll("meetingReception", "meetingInfoOid", Store.str(meeting, "oid"))) {
+                if (me.equals(Store.str(row, "userOid"))) {
+                    return Routes.withMsg("已签到", "");
+                }
+            }
+            s.insert("meetingReception", Store.obj("meetingInfoOid", Store.str(meeting, "oid"), "userOid", me,
+                    "receptionTime", Store.now()));
+        }
+        return Routes.withMsg("签到成功", "");
+    }
+
+    // ---- permissions ----
+
+    /** MyPermissionInfo: flag 1 for each userPermission row of the user, the lists empty. */
+    private static Object permissions(Request r) throws ApiError {
+        String me = Store.str(OaCoreRoutes.user(r.str("userOid")), "oid");
+        JsonObject info = new JsonObject();
+        for (JsonObject row : Store.get().findAll("userPermission", "userOid", me)) {
+            info.addProperty(Store.str(row, "permission"), 1);
+        }
+        for (String list : new String[]{"CanTingGuanLiYuanList", "YongYinShenPiList", "GongGaoList", "XinWenList",
+                "YinZhangGuiKouShenPiList", "BuMenLingDaoShenPiList"}) {
+            info.add(list, new JsonArray());
+        }
+        return info;
+    }
+
+    // ---- IM: recent contacts, group chat ----
+
+    /** The IM users the user exchanged one-to-one messages with, most recent first. */
+    private static Object recentContacts(Request r) throws ApiError {
+        String me = r.require("userOid");
+        Map<String, Long> last = new LinkedHashMap<String, Long>();
+        for (JsonObject m : Store.get().table("imMessage")) {
+            String other = me.equals(Store.str(m, "senderOid")) ? Store.str(m, "receiverOid")
+                    : me.equals(Store.str(m, "receiverOid")) ? Store.str(m, "senderOid") : null;
+            long time = m.has("timestamp") ? m.get("timestamp").getAsLong() : 0;
+            if (other != null && (!last.containsKey(other) || last.get(other) < time)) {
+                last.put(other, time);
+            }
+        }
+        List<Map.Entry<String, Long>> byTime = new ArrayList<Map.Entry<String, Long>>(last.entrySet());
+        byTime.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        JsonArray users = new JsonArray();
+        for (Map.Entry<String, Long> e : byTime) {
+            JsonObject vo = Store.get().get("imUser", e.getKey());
+            if (vo != null) {
+                users.add(vo);
+            }
+        }
+        return users;
+    }
+
+    /** A new group owned by "owner", who becomes its first member. */
+    private static Object addGroup(Request r) throws ApiError {
+        String owner = r.require("owner");
+        String name = r.require("name");
+        Store s = Store.get();
+        if (s.get("imUser", owner) == null) {
+            throw new ApiError("用户不存在");
+        }
+        JsonObject group = s.insert("imGroup", Store.obj("name", name, "groupNo", String.valueOf(s.nextTimestamp()),
+                "mainPhoto", r.str("mainPhoto", ""), "description", "", "owner", owner, "type", 0, "extra", "",
+                "memberCount", 1, "isMute", 0, "joinType", 0, "createTime", Store.now(), "isDelete", 0));
+        s.insert("imGroupMember", Store.obj("groupOid", Store.str(group, "oid"), "userOid", owner, "groupMemberType", 1));
+        JsonObject vo = group.deepCopy();
+        vo.addProperty("currentOid", owner);
+        return vo;
+    }
+
+    /** Adds the comma-joined IM users to the group; only a member may invite. */
+    private static Object addGroupMember(Request r) throws ApiError {
+        Store s = Store.get();
+        JsonObject group = s.get("imGroup", r.require("groupOid"));
+        if (group == null || "1".equals(Store.str(group, "isDelete"))) {
+            throw new ApiError("群不存在");
+        }
+        String groupOid = Store.str(group, "oid");
+        synchronized (s) {
+            List<String> members = new ArrayList<String>();
+            for (JsonObject m : s.findAll("imGroupMember", "groupOid", groupOid)) {
+                members.add(Store.str(m, "userOid"));
+            }
+            if (!members.contains(r.require("currentOid"))) {
+                throw new ApiError("您不是该群成员");
+            }
+            String[] invited = r.require("userOids").split(",");
+            for (String uid : invited) {
+                if (s.get("imUser", uid.trim()) == null) {
+                    throw new ApiError("用户不存在");
+                }
+            }
+            for (String uid : invited) {
+                uid = uid.trim();
+                if (!members.contains(uid)) {
+                    s.insert("imGroupMember", Store.obj("groupOid", groupOid, "userOid", uid, "groupMemberType", 3));
+                    members.add(uid);
+                }
+            }
+            s.update("imGroup", groupOid, Store.obj("memberCount", members.size()));
+        }
+        JsonArray groups = new JsonArray();
+        groups.add(s.get("imGroup", groupOid).deepCopy());
+        return groups;
+    }
+}
