@@ -61,13 +61,13 @@ public class SendSmsActivity extends BaseActivity {
     }
 
     /**
-     * The list always ends with a placeholder (isContact 2) that shows the add button; real
-     * contacts precede it.
+     * The list always ends with a placeholder (isContact ADD_PLACEHOLDER) that shows the add
+     * button; real contacts precede it.
      */
     private void initView() {
         topbar.setTopBarClickListener(this);
         List<UserInfo> userInfoList = new ArrayList<>();
-        UserInfo userInfo = new UserInfo(2);
+        UserInfo userInfo = new UserInfo(ADD_PLACEHOLDER);
         userInfoList.add(userInfo);
         adapter=new UserListAdapter(mContext, userInfoList);
         recyclerView.setAdapter(adapter);
@@ -97,7 +97,7 @@ public class SendSmsActivity extends BaseActivity {
                     TextView tv_name = holder.getView(R.id.tv_name);
 
                     // The placeholder hides name and delete and shows the add-person image.
-                    if (item.isContact == 2) {
+                    if (item.isContact == ADD_PLACEHOLDER) {
                         iv_delete.setVisibility(View.GONE);
                         tv_name.setVisibility(View.GONE);
                         //加载默认图片
@@ -126,7 +126,7 @@ public class SendSmsActivity extends BaseActivity {
                     iv_avatar.setOnClickListener(new NoDoubleClicksListener() {
                         @Override
                         public void noDoubleClick(View v) {
-                            if (item.isContact == 2) {
+                            if (item.isContact == ADD_PLACEHOLDER) {
                                 // 添加
                                 SelectDepartmentPersonnelConfig config = new SelectDepartmentPersonnelConfig();
                                 config.multi = true;
@@ -161,7 +161,7 @@ public class SendSmsActivity extends BaseActivity {
                 // Joins phone numbers with ';', skipping the placeholder and contacts without a
                 // phone. If none have phones the address is just "smsto:".
                 for(UserInfo searchBodyContactInfo:adapter.getDatas() ){
-                    if(searchBodyContactInfo.isContact==2){continue;}
+                    if(searchBodyContactInfo.isContact==ADD_PLACEHOLDER){continue;}
                     if(CommonUtil.isNotEmpty(searchBodyContactInfo.phone)){
                         if(CommonUtil.isNotEmpty(receiver)){receiver+=";";}
                         receiver+=searchBodyContactInfo.phone;
@@ -193,7 +193,7 @@ public class SendSmsActivity extends BaseActivity {
                         if(listSelected!=null&&listSelected.size()>0){
                             // Re-adds the placeholder at the end, since the returned list holds
                             // only chosen contacts.
-                            listSelected.add(new UserInfo(2));
+                            listSelected.add(new UserInfo(ADD_PLACEHOLDER));
                             adapter.refresh(listSelected);
                         }
                         break;
@@ -208,4 +208,9 @@ public class SendSmsActivity extends BaseActivity {
      * Request code for the contact picker, matched in onActivityResult.
      */
     public static final int REQUEST_CODE_USER = 1009;//选择联系人
+
+    /**
+     * isContact of the "+" placeholder; picked people carry 1 or 2 (frequent contact or not).
+     */
+    private static final int ADD_PLACEHOLDER = -1;
 }
