@@ -52,6 +52,7 @@ public final class StubServer {
         OaCoreRoutes.register(oa, im);
         ImRoutes.register(oa, im);
         LoginRoutes.register(oa, im);
+        MainRoutes.register(oa, im);
         // AnnouncementRoutes.register(oa, im);
         MeetingRoutes.register(oa, im);
 
