@@ -13,6 +13,7 @@ public class MyApplyListParams extends PageParamsBase {
     private String createStartTime;//申请开始日期
     private String createEndTime;//申请结束日期
     private String orderBy;//排序 ASC/DESC
+    private String attachTitle;//标题关键字 (搜索)
 
     public String getUserOid() {
         return userOid;
@@ -52,5 +53,13 @@ public class MyApplyListParams extends PageParamsBase {
 
     public void setOrderBy(String orderBy) {
         this.orderBy = orderBy;
+    }
+
+    public String getAttachTitle() {
+        return attachTitle;
+    }
+
+    public void setAttachTitle(String attachTitle) {
+        this.attachTitle = attachTitle;
     }
 }

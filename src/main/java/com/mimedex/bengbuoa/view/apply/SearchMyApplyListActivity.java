@@ -66,7 +66,7 @@ public class SearchMyApplyListActivity extends BaseActivity {
     /**
      * Shared with the inner data source, which sends the current values on each fetch.
      */
-    private SearchParams params = new SearchParams();
+    private MyApplyListParams params = new MyApplyListParams();
 
     public static void start(Context context, String userOid) {
         Intent starter = new Intent(context, SearchMyApplyListActivity.class);
@@ -163,7 +163,7 @@ public class SearchMyApplyListActivity extends BaseActivity {
     /**
      * Not static, so fetchData reads the activity's params field.
      */
-    public class SearchMyApplyPageDataSource extends PageDataSource<ResultBase<PageInfoBase<ApplyRecordingInfo>>, SearchParams> {
+    public class SearchMyApplyPageDataSource extends PageDataSource<ResultBase<PageInfoBase<ApplyRecordingInfo>>, MyApplyListParams> {
 
         public SearchMyApplyPageDataSource(ApiService apiService) {
             super(apiService);
@@ -176,19 +176,4 @@ public class SearchMyApplyListActivity extends BaseActivity {
         }
     }
 
-    /**
-     * MyApplyListParams plus the title keyword, under the same name the document inquiry search
-     * sends it.
-     */
-    public static class SearchParams extends MyApplyListParams {
-        private String attachTitle;//标题关键字
-
-        public String getAttachTitle() {
-            return attachTitle;
-        }
-
-        public void setAttachTitle(String attachTitle) {
-            this.attachTitle = attachTitle;
-        }
-    }
 }

@@ -63,7 +63,7 @@ public class SearchMyApprovalListActivity extends BaseActivity {
     /**
      * Shared with the inner data source, which sends the current values on each fetch.
      */
-    private SearchParams params = new SearchParams();
+    private MyApprovalListParams params = new MyApprovalListParams();
 
     public static void start(Context context) {
         Intent starter = new Intent(context, SearchMyApprovalListActivity.class);
@@ -159,7 +159,7 @@ public class SearchMyApprovalListActivity extends BaseActivity {
     /**
      * Not static, so fetchData reads the activity's params field.
      */
-    public class SearchMyApprovalPageDataSource extends PageDataSource<ResultBase<PageInfoBase<ApplyRecordingInfo>>, SearchParams> {
+    public class SearchMyApprovalPageDataSource extends PageDataSource<ResultBase<PageInfoBase<ApplyRecordingInfo>>, MyApprovalListParams> {
 
         public SearchMyApprovalPageDataSource(ApiService apiService) {
             super(apiService);
@@ -172,19 +172,4 @@ public class SearchMyApprovalListActivity extends BaseActivity {
         }
     }
 
-    /**
-     * MyApprovalListParams plus the title keyword, under the same name the document inquiry
-     * search sends it.
-     */
-    public static class SearchParams extends MyApprovalListParams {
-        private String attachTitle;//标题关键字
-
-        public String getAttachTitle() {
-            return attachTitle;
-        }
-
-        public void setAttachTitle(String attachTitle) {
-            this.attachTitle = attachTitle;
-        }
-    }
 }
