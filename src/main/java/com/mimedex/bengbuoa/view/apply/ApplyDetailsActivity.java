@@ -187,6 +187,7 @@ public class ApplyDetailsActivity extends BaseActivity implements ApplyDetailsMv
     protected void onDestroy() {
         super.onDestroy();
         unRegisterBus();
+        presenter.detachView();
     }
 
     private void initView() {

@@ -65,6 +65,7 @@ public class DocumentInquiryTypeActivity extends BaseActivity {
 
 
         initView();
+        checkingPermission();
     }
 
     /**
