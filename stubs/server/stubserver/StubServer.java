@@ -53,6 +53,7 @@ public final class StubServer {
         ImRoutes.register(oa, im);
         LoginRoutes.register(oa, im);
         MainRoutes.register(oa, im);
+        ApplyRoutes.register(oa, im);
         // AnnouncementRoutes.register(oa, im);
         MeetingRoutes.register(oa, im);
 
