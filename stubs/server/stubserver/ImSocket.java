@@ -18,13 +18,16 @@ import java.util.concurrent.CountDownLatch;
  * {"header":{"type","messageType","timestamp","errorCode"},"body":{…}}.
  * Done: handshake 1 -> 2 (one connection per IM user; a new login kicks the old one with ERROR "4"),
  * heartbeat 3 -> 4, private message 5/1 -> stored, 6/1 to the sender, 5/1 to the receiver if online,
- * and the receiver's ack 6/1 (marks it delivered). Any other frame before a handshake -> ERROR "5".
- * Other types are ignored for now: add them in onFrame.
+ * and the receiver's ack 6/1 (marks it delivered); recall 5/2 -> 6/2 to the sender, 5/2 to the
+ * receiver, whose ack 6/2 clears it; the sender's ack 6/3 of a read receipt (pushed by
+ * updateReadMessage) and the ack 14 of a group notice. Handshakes and heartbeats are counted on the
+ * imUser row. Any other frame before a handshake -> ERROR "5". Other types are ignored for now: add
+ * them in onFrame.
  */
 final class ImSocket extends WebSocketServer {
     static final int ERROR = -1, HAND_SHAKE_REQ = 1, HAND_SHAKE_RESP = 2, HEART_BEAT_REQ = 3, HEART_BEAT_RESP = 4,
-            PRIVATE_CHAT_REQ = 5, PRIVATE_CHAT_RESP = 6;
-    static final int PRIVATE_CHAT = 1;
+            PRIVATE_CHAT_REQ = 5, PRIVATE_CHAT_RESP = 6, GROUP_NOTICE_RESP = 14;
+    static final int PRIVATE_CHAT = 1, PRIVATE_RECALL = 2, PRIVATE_READ = 3;
 
     private static volatile ImSocket running;
 
@@ -59,6 +62,17 @@ final class ImSocket extends WebSocketServer {
     static boolean isOnline(String imOid) {
         ImSocket s = running;
         return s != null && imOid != null && s.online.containsKey(imOid);
+    }
+
+    /** Closes an IM user's connection from the server side (a dropped connection); false if none. */
+    static boolean drop(String imOid) {
+        ImSocket s = running;
+        WebSocket conn = s == null || imOid == null ? null : s.online.get(imOid);
+        if (conn == null) {
+            return false;
+        }
+        conn.close(CloseFrame.GOING_AWAY, "dropped");
+        return true;
     }
 
     /** A frame; messageType, timestamp and body may be null (then left out). */
@@ -149,16 +163,47 @@ final class ImSocket extends WebSocketServer {
             return;
         }
         if (type == HEART_BEAT_REQ) {
+            count(me, "heartbeats");
             send(conn, frame(HEART_BEAT_RESP, null, null, null));
         } else if (type == PRIVATE_CHAT_REQ && messageType == PRIVATE_CHAT) {
             privateChat(conn, me, header, body);
-        } else if (type == PRIVATE_CHAT_RESP && messageType == PRIVATE_CHAT) {
+        } else if (type == PRIVATE_CHAT_REQ && messageType == PRIVATE_RECALL) {
+            recall(conn, me, body);
+        } else if (type == PRIVATE_CHAT_RESP && messageType > 0 && messageType <= PRIVATE_READ) {
+            // acks: 1 = received (by the receiver), 2 = recall received (receiver), 3 = read receipt received (sender)
             JsonObject m = Store.get().get("imMessage", Store.str(body, "messageOid"));
-            if (m != null && me.equals(Store.str(m, "receiverOid"))) {
-                Store.get().update("imMessage", Store.str(m, "oid"), Store.obj("delivered", true));
+            String party = messageType == PRIVATE_READ ? "senderOid" : "receiverOid";
+            if (m != null && me.equals(Store.str(m, party))) {
+                Store.get().update("imMessage", Store.str(m, "oid"), messageType == PRIVATE_CHAT ? Store.obj("delivered", true)
+                        : messageType == PRIVATE_RECALL ? Store.obj("delivered", true, "recallAcked", true)
+                        : Store.obj("readAcked", true));
+            }
+        } else if (type == GROUP_NOTICE_RESP) {
+            JsonObject n = Store.get().get("imGroupNotice", Store.str(body, "groupNoticeOid"));
+            if (n != null && me.equals(Store.str(n, "receiverOid"))) {
+                Store.get().update("imGroupNotice", Store.str(n, "oid"), Store.obj("acked", true));
             }
         }
-        // recall (5/2), read (5/3), group chat (7, 8), friend (10, 12), notices (14): not yet
+        // group chat (7, 8), friend (10, 12): not yet
+    }
+
+    /** Adds one to a counter on the IM user's row (handshakes, heartbeats). */
+    private static void count(String imOid, String field) {
+        JsonObject u = Store.get().get("imUser", imOid);
+        Store.get().update("imUser", imOid, Store.obj(field, (u.has(field) ? u.get(field).getAsInt() : 0) + 1));
+    }
+
+    /** The sender recalls its message (server oid): 6/2 to it, 5/2 to the receiver if online; kept for offline sync until acked. */
+    private void recall(WebSocket conn, String me, JsonObject body) {
+        JsonObject m = Store.get().get("imMessage", Store.str(body, "messageOid"));
+        if (m == null || !me.equals(Store.str(m, "senderOid"))) {
+            send(conn, error("6"));
+            return;
+        }
+        Store.get().update("imMessage", Store.str(m, "oid"), Store.obj("recalled", true, "recallAcked", false));
+        JsonObject oid = Store.obj("messageOid", Store.str(m, "oid"));
+        send(conn, frame(PRIVATE_CHAT_RESP, PRIVATE_RECALL, null, oid));
+        push(Store.str(m, "receiverOid"), frame(PRIVATE_CHAT_REQ, PRIVATE_RECALL, Store.get().nextTimestamp(), oid));
     }
 
     /** LoginReqBody {loginName, oid}: the oid must be a known IM user. */
@@ -175,6 +220,7 @@ final class ImSocket extends WebSocketServer {
             old.close(CloseFrame.NORMAL, "logged in elsewhere");
         }
         conn.setAttachment(oid);
+        count(oid, "handshakes");
         send(conn, frame(HAND_SHAKE_RESP, null, null, null));
     }
 
