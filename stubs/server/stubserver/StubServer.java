@@ -54,6 +54,7 @@ public final class StubServer {
         LoginRoutes.register(oa, im);
         MainRoutes.register(oa, im);
         ApplyRoutes.register(oa, im);
+        ImSdkRoutes.register(oa, im);
         // AnnouncementRoutes.register(oa, im);
         MeetingRoutes.register(oa, im);
 
