@@ -4,7 +4,7 @@
  * adapter chain, and requests the data. In that chain, FrequentContactsAdapter is wrapped in a
  * HeaderAndFooterWrapper that carries the search header. The same fetchData runs again on every
  * pull. The server reply is only used for its oids: each one is resolved to a full UserInfo from
- * DbHelper before the list is swapped in.
+ * DbHelper before the list is swapped in; oids unknown locally are skipped.
  */
 package com.mimedex.bengbuoa.view.organ;
 
@@ -139,11 +139,11 @@ public class FrequentContactsActivity extends BaseActivity {
                         for (int i = 0; i < obj.size(); i++) {
                             UserInfo item = obj.get(i);
                             // Each server item only supplies an oid, and the local record is added
-                            // as returned. A contact missing locally becomes a null entry, which
-                            // FrequentContactsAdapter.convert skips. For example, with 3 contacts
-                            // and 1 unknown, the list has 3 rows and 1 of them stays unfilled.
+                            // as returned. A contact missing locally is left out.
                             UserInfo userInfo = DbHelper.getInstance().loadOid(item.getOid());
-                            data.add(userInfo);
+                            if (userInfo != null) {
+                                data.add(userInfo);
+                            }
                         }
                         adapter.setData(data);
                         // Ends the pull spinner; this also runs after the first load from

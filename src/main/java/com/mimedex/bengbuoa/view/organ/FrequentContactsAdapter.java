@@ -44,8 +44,7 @@ public class FrequentContactsAdapter extends CommonAdapter<UserInfo> {
     protected void convert(ViewHolder holder, UserInfo userInfo, int position) {
         ImageView imageViewHeader = (ImageView) holder.getView(R.id.imageViewHeader);
         TextView tvUserName = (TextView) holder.getView(R.id.tvUserName);
-        // FrequentContactsActivity can put null entries in the list; for those, nothing is set on
-        // the row and no listener is attached.
+        // A null entry gets nothing set on the row and no listener attached.
         if (userInfo == null) {
             return;
         }
