@@ -10,11 +10,10 @@ import java.util.Map;
 
 /**
  * The main screen and its tabs: liking news on the home page, the home search of notices and news
- * by title, the "Me" tab's permissions (the QR check-in is MeetingRoutes'); on IM the contacts
- * tab's recent contacts and the group chat started from the conversations tab.
+ * by title, the "Me" tab's permissions (the QR check-in is MeetingRoutes', group chats
+ * OrganRoutes'); on IM the contacts tab's recent contacts.
  * Tables: newsLike {newsOid, userOid};
- * userPermission {userOid, permission = the name of a MyPermissionInfo flag, e.g. ZhangHuGuanLi};
- * imGroup (GroupVo rows); imGroupMember {groupOid, userOid, groupMemberType 1 owner | 3 member}.
+ * userPermission {userOid, permission = the name of a MyPermissionInfo flag, e.g. ZhangHuGuanLi}.
  * Reads news, notice, imMessage and imUser.
  */
 final class MainRoutes {
@@ -28,8 +27,6 @@ final class MainRoutes {
         oa.add("app/news/getNewsInfoPage", r -> titleSearch("news", "newsChannelOid", r));
         oa.add("app/accountManagement/getPermission", MainRoutes::permissions);
         im.add("user/getRecentContact", MainRoutes::recentContacts);
-        im.add("group/addGroup", MainRoutes::addGroup);
-        im.add("groupMember/addGroupMember", MainRoutes::addGroupMember);
     }
 
     // ---- news likes ----
@@ -103,7 +100,7 @@ final class MainRoutes {
         return info;
     }
 
-    // ---- IM: recent contacts, group chat ----
+    // ---- IM: recent contacts ----
 
     /** The IM users the user exchanged one-to-one messages with, most recent first. */
     private static Object recentContacts(Request r) throws ApiError {
@@ -127,58 +124,5 @@ final class MainRoutes {
             }
         }
         return users;
-    }
-
-    /** A new group owned by "owner", who becomes its first member. */
-    private static Object addGroup(Request r) throws ApiError {
-        String owner = r.require("owner");
-        String name = r.require("name");
-        Store s = Store.get();
-        if (s.get("imUser", owner) == null) {
-            throw new ApiError("用户不存在");
-        }
-        JsonObject group = s.insert("imGroup", Store.obj("name", name, "groupNo", String.valueOf(s.nextTimestamp()),
-                "mainPhoto", r.str("mainPhoto", ""), "description", "", "owner", owner, "type", 0, "extra", "",
-                "memberCount", 1, "isMute", 0, "joinType", 0, "createTime", Store.now(), "isDelete", 0));
-        s.insert("imGroupMember", Store.obj("groupOid", Store.str(group, "oid"), "userOid", owner, "groupMemberType", 1));
-        JsonObject vo = group.deepCopy();
-        vo.addProperty("currentOid", owner);
-        return vo;
-    }
-
-    /** Adds the comma-joined IM users to the group; only a member may invite. */
-    private static Object addGroupMember(Request r) throws ApiError {
-        Store s = Store.get();
-        JsonObject group = s.get("imGroup", r.require("groupOid"));
-        if (group == null || "1".equals(Store.str(group, "isDelete"))) {
-            throw new ApiError("群不存在");
-        }
-        String groupOid = Store.str(group, "oid");
-        synchronized (s) {
-            List<String> members = new ArrayList<String>();
-            for (JsonObject m : s.findAll("imGroupMember", "groupOid", groupOid)) {
-                members.add(Store.str(m, "userOid"));
-            }
-            if (!members.contains(r.require("currentOid"))) {
-                throw new ApiError("您不是该群成员");
-            }
-            String[] invited = r.require("userOids").split(",");
-            for (String uid : invited) {
-                if (s.get("imUser", uid.trim()) == null) {
-                    throw new ApiError("用户不存在");
-                }
-            }
-            for (String uid : invited) {
-                uid = uid.trim();
-                if (!members.contains(uid)) {
-                    s.insert("imGroupMember", Store.obj("groupOid", groupOid, "userOid", uid, "groupMemberType", 3));
-                    members.add(uid);
-                }
-            }
-            s.update("imGroup", groupOid, Store.obj("memberCount", members.size()));
-        }
-        JsonArray groups = new JsonArray();
-        groups.add(s.get("imGroup", groupOid).deepCopy());
-        return groups;
     }
 }

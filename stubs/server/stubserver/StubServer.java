@@ -55,6 +55,7 @@ public final class StubServer {
         MainRoutes.register(oa, im);
         ApplyRoutes.register(oa, im);
         ImSdkRoutes.register(oa, im);
+        OrganRoutes.register(oa, im);
         // AnnouncementRoutes.register(oa, im);
         MeetingRoutes.register(oa, im);
 
