@@ -5,6 +5,8 @@ import com.mimedex.bengbuoa.base.PageParamsBase;
 import com.mimedex.bengbuoa.base.ResultBase;
 import com.mimedex.bengbuoa.data.ApiService;
 
+import io.reactivex.Observable;
+
 /**
  * 分页数据源
  * <p>
@@ -73,6 +75,14 @@ public abstract class PageDataSource<Data extends ResultBase<? extends PageInfoB
                 handler.handleError(action, throwable);
             }
         };
-        startRequest(loadAction, fetchData(page, pageHandler), pageHandler);
+        Observable<Data> request;
+        try {
+            request = fetchData(page, pageHandler);
+        } catch (IllegalArgumentException e) {
+            // Retrofit refuses a method it cannot build (e.g. one without a URL) when it is called:
+            // a failed load, not a crash.
+            request = Observable.error(e);
+        }
+        startRequest(loadAction, request, pageHandler);
     }
 }
