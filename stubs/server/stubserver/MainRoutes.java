@@ -10,10 +10,9 @@ import java.util.Map;
 
 /**
  * The main screen and its tabs: liking news on the home page, the home search of notices and news
- * by title, the "Me" tab's permissions (the QR check-in is MeetingRoutes', group chats
- * OrganRoutes'); on IM the contacts tab's recent contacts.
- * Tables: newsLike {newsOid, userOid};
- * userPermission {userOid, permission = the name of a MyPermissionInfo flag, e.g. ZhangHuGuanLi}.
+ * by title (the QR check-in is MeetingRoutes', group chats OrganRoutes', the "Me" tab's
+ * permissions MyRoutes'); on IM the contacts tab's recent contacts.
+ * Tables: newsLike {newsOid, userOid}.
  * Reads news, notice, imMessage and imUser.
  */
 final class MainRoutes {
@@ -25,7 +24,6 @@ final class MainRoutes {
         oa.add("app/news/likesNewsInfo", MainRoutes::likeNews);
         oa.add("app/notice/getNoticeInfoPage", r -> titleSearch("notice", "noticeChannelOid", r));
         oa.add("app/news/getNewsInfoPage", r -> titleSearch("news", "newsChannelOid", r));
-        oa.add("app/accountManagement/getPermission", MainRoutes::permissions);
         im.add("user/getRecentContact", MainRoutes::recentContacts);
     }
 
@@ -82,22 +80,6 @@ final class MainRoutes {
             }
         }
         return Routes.page(rows, r);
-    }
-
-    // ---- permissions ----
-
-    /** MyPermissionInfo: flag 1 for each userPermission row of the user, the lists empty. */
-    private static Object permissions(Request r) throws ApiError {
-        String me = Store.str(OaCoreRoutes.user(r.str("userOid")), "oid");
-        JsonObject info = new JsonObject();
-        for (JsonObject row : Store.get().findAll("userPermission", "userOid", me)) {
-            info.addProperty(Store.str(row, "permission"), 1);
-        }
-        for (String list : new String[]{"CanTingGuanLiYuanList", "YongYinShenPiList", "GongGaoList", "XinWenList",
-                "YinZhangGuiKouShenPiList", "BuMenLingDaoShenPiList"}) {
-            info.add(list, new JsonArray());
-        }
-        return info;
     }
 
     // ---- IM: recent contacts ----
