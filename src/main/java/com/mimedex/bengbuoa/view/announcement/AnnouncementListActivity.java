@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class AnnouncementListActivity extends BaseActivity {
     @BindView(R.id.topbar)
@@ -151,7 +152,7 @@ public class AnnouncementListActivity extends BaseActivity {
         }
         // The timer emits one value and then completes. The search runs in onCompleted, after that
         // single emission.
-        subscribe = Observable.timer(300, TimeUnit.MILLISECONDS).subscribe(new Observer<Long>() {
+        subscribe = Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onCompleted() {
                 LogX.e("retrofit", "onCompleted() called");

@@ -328,7 +328,7 @@ public class ReleaseAnnouncementActivity extends BaseActivity {
         map.put("content", new TextRequestBody(content));
         map.put("noticeChannelOid", new TextRequestBody(columnOid));
         map.put("publisher", new TextRequestBody(promulgator));
-        map.put("isShare", new TextRequestBody("2"));
+        map.put("isShare", new TextRequestBody(isShare));
         map.put("isPublish", new TextRequestBody(isPublish));
         if (selectFile != null) {
             // The key carries the filename inside it, so the part is named img with that filename.

@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * News browser with one tab per news type plus a leading "最新" tab, with a search box that
@@ -137,7 +138,7 @@ public class NewsListActivity extends BaseActivity {
      */
     private void requestData() {
         if (subscribe != null) subscribe.unsubscribe();
-        subscribe = Observable.timer(300, TimeUnit.MILLISECONDS).subscribe(new Observer<Long>() {
+        subscribe = Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onCompleted() {
                 LogX.e("retrofit", "onCompleted() called");

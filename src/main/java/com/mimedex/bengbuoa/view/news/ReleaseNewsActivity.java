@@ -311,7 +311,7 @@ public class ReleaseNewsActivity extends BaseActivity {
         map.put("content", new TextRequestBody(content));
         map.put("newsChannelOid", new TextRequestBody(columnOid));
         map.put("publisher", new TextRequestBody(promulgator));
-        map.put("isShare", new TextRequestBody("2"));
+        map.put("isShare", new TextRequestBody(isShare));
         map.put("isPublish", new TextRequestBody(state));
         map.put("isTop", new TextRequestBody(isHome));
         if (selectFile != null) {
