@@ -309,7 +309,7 @@ final class OaCoreRoutes {
         List<JsonObject> headlines = new ArrayList<JsonObject>();
         List<JsonObject> news = new ArrayList<JsonObject>();
         for (JsonObject n : newestFirst(published("news"), "createTime")) {
-            if ("Y".equals(Store.str(n, "isTop")) && headlines.size() < 5) {
+            if (("Y".equals(Store.str(n, "isTop")) || "1".equals(Store.str(n, "isTop"))) && headlines.size() < 5) {
                 headlines.add(n);
             }
             if (news.size() < 10) {
