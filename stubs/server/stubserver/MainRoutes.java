@@ -21,9 +21,6 @@ final class MainRoutes {
 
     static void register(Routes oa, Routes im) {
         Store.addSeed("seed-main.json");
-        oa.add("app/news/likesNewsInfo", MainRoutes::likeNews);
-        oa.add("app/notice/getNoticeInfoPage", r -> titleSearch("notice", "noticeChannelOid", r));
-        oa.add("app/news/getNewsInfoPage", r -> titleSearch("news", "newsChannelOid", r));
         im.add("user/getRecentContact", MainRoutes::recentContacts);
     }
 
@@ -43,43 +40,6 @@ final class MainRoutes {
             }
         }
         return null;
-    }
-
-    /** Likes the news, or takes the like back when the user already likes it; keeps likeCount. */
-    private static Object likeNews(Request r) throws ApiError {
-        String me = Store.str(OaCoreRoutes.user(r.str("userOid")), "oid");
-        Store s = Store.get();
-        synchronized (s) {
-            JsonObject news = s.get("news", r.require("oid"));
-            if (news == null || OaCoreRoutes.deleted(news)) {
-                throw new ApiError("新闻不存在");
-            }
-            int count = news.has("likeCount") ? news.get("likeCount").getAsInt() : 0;
-            JsonObject like = like(Store.str(news, "oid"), me);
-            if (like == null) {
-                s.insert("newsLike", Store.obj("newsOid", Store.str(news, "oid"), "userOid", me, "createTime", Store.now()));
-                s.update("news", Store.str(news, "oid"), Store.obj("likeCount", count + 1));
-                return Routes.withMsg("点赞成功", "");
-            }
-            s.delete("newsLike", Store.str(like, "oid"));
-            s.update("news", Store.str(news, "oid"), Store.obj("likeCount", Math.max(0, count - 1)));
-            return Routes.withMsg("取消点赞成功", "");
-        }
-    }
-
-    /** Published rows whose title contains "title" (all when empty), of one channel if given, newest first. */
-    private static Object titleSearch(String table, String channelField, Request r) {
-        String title = r.str("title", "").trim();
-        String channel = r.str(channelField, "");
-        String me = r.str("userOid", "");
-        List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject row : OaCoreRoutes.newestFirst(OaCoreRoutes.published(table), "createTime")) {
-            if (String.valueOf(Store.str(row, "title")).contains(title)
-                    && (channel.isEmpty() || channel.equals(Store.str(row, channelField)))) {
-                rows.add("news".equals(table) ? newsFor(row, me) : row);
-            }
-        }
-        return Routes.page(rows, r);
     }
 
     // ---- IM: recent contacts ----

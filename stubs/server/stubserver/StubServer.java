@@ -56,6 +56,7 @@ public final class StubServer {
         ApplyRoutes.register(oa, im);
         ImSdkRoutes.register(oa, im);
         OrganRoutes.register(oa, im);
+        NewsRoutes.register(oa, im);
         // AnnouncementRoutes.register(oa, im);
         MeetingRoutes.register(oa, im);
         MyRoutes.register(oa, im);
