@@ -332,6 +332,7 @@ public class ApplyTest {
     public void documentInquiryListsOneTypeAndSearchesAllByTitle() {
         TestSupport.login("zhangsan");
         Activity types = home(HomeFunctionInfo.TYPE_DOCUMENT_INQUIRY, DocumentInquiryTypeActivity.class);
+        TestSupport.waitFor("permission checked", () -> types.findViewById(R.id.recyclerView).getVisibility() == View.VISIBLE);
         tap(types.findViewById(R.id.recyclerView), "用印申请");
         DocumentInquiryListActivity list = next(DocumentInquiryListActivity.class);
         assertTrue(texts(list).contains("用印申请|"));

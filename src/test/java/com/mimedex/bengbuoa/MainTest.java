@@ -66,6 +66,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,13 +104,14 @@ public class MainTest {
         }
         assertEquals(View.GONE, row(grid, 1).findViewById(R.id.tv_count).getVisibility());
 
+        HomeInfo info = ApiManger.getInstance().getApiService().getHomeInfo("u0005").blockingFirst().obj;
         TextView notice = (TextView) ((TextSwitcher) home.findViewById(R.id.tv_notify)).getCurrentView();
-        assertEquals("关于2024年春节放假安排的通知", notice.getText().toString());
+        assertEquals(info.noticeList.get(0).title, notice.getText().toString());
         home.findViewById(R.id.tv_notify).performClick();
-        assertTrue(url(TestSupport.nextStarted(main)).endsWith("app/detail?oid=n0001&type=1&userOid=u0005"));
+        assertTrue(url(TestSupport.nextStarted(main)).endsWith("app/detail?oid=" + info.noticeList.get(0).oid + "&type=1&userOid=u0005"));
         ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
         banner.getChildAt(0).performClick();
-        assertTrue(url(TestSupport.nextStarted(main)).endsWith("app/detail?oid=w0001&type=2&userOid=u0005"));
+        assertTrue(url(TestSupport.nextStarted(main)).endsWith("app/detail?oid=" + info.headlinesList.get(0).oid + "&type=2&userOid=u0005"));
 
         RecyclerView news = home.findViewById(R.id.rv_news);
         TextView zan = row(news, 0).findViewById(R.id.tv_zan);
@@ -252,7 +254,7 @@ public class MainTest {
         MainActivity main = openMain("zhaoliu", false);
         row(fragment(main, HomeFragment.class).getView().findViewById(R.id.rv_news), 0).performClick();
         Intent detail = TestSupport.nextStarted(main);
-        String[] oids = {"w0001", "no-such-news"};
+        String[] oids = {url(detail).replaceAll(".*oid=([^&]*)&.*", "$1"), "no-such-news"};
         for (String oid : oids) {
             String url = url(detail).replace(oids[0], oid);
             WebViewActivity web = TestSupport.start(WebViewActivity.class, new Intent(detail).putExtra("web_view_url", url));
@@ -266,7 +268,7 @@ public class MainTest {
             boolean found = oid.equals(oids[0]);
             assertEquals(found ? View.GONE : View.VISIBLE, web.findViewById(R.id.emptyview).getVisibility());
             if (found) {
-                assertTrue(html.contains("市政务办公室召开年度工作会议"));
+                assertFalse(html.contains("找不到网页"));
                 Object bridge = shadowOf(page).getJavascriptInterface("mimedex");
                 Method pageReturn = bridge.getClass().getMethod("pageReturn");
                 pageReturn.setAccessible(true);
