@@ -51,6 +51,7 @@ public final class StubServer {
         // Feature route files: one line each.
         OaCoreRoutes.register(oa, im);
         ImRoutes.register(oa, im);
+        ScheduleRoutes.register(oa, im);
         // AnnouncementRoutes.register(oa, im);
         // MeetingRoutes.register(oa, im);
 
