@@ -1,7 +1,7 @@
 package com.mimedex.bengbuoa.view.schedule;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -65,7 +65,7 @@ public class WeekView extends RecyclerView {
 
     private void initView(Context context) {
         setNestedScrollingEnabled(false);
-        setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        setLayoutManager(new GridLayoutManager(context, 7));
         mWeekAdapter = new WeekAdapter(context, R.layout.week_of_day_view, mItems);
         setAdapter(mWeekAdapter);
     }
