@@ -143,6 +143,9 @@ public class ScheduleActivity extends BaseActivity {
                 return;
             }
             mScheduleAdapter.setDataList(scheduleInfos);
+            // The list comes from the device calendar after the month was mirrored into it, so the
+            // grid reads its marks again too.
+            mCalendarView.updateSchemeDate();
         }
     };
     private ScheduleModel mScheduleModel;
