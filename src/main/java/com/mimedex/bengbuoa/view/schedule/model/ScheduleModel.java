@@ -264,7 +264,7 @@ public class ScheduleModel extends ViewModel {
     }
 
     /**
-     * Groups schedules by their exact startTime string in first-seen order, builds one
+     * Groups schedules by the date of their startTime in first-seen order, builds one
      * ScheduleDayInfo per group and sorts them by date.
      */
     private List<ScheduleDayInfo> assort(List<ScheduleInfo> scheduleInfos) {
@@ -273,9 +273,8 @@ public class ScheduleModel extends ViewModel {
         Map<String, List<ScheduleInfo>> scheduleMap = new LinkedHashMap<>();
         for (int i = 0; i < scheduleInfos.size(); i++) {
             ScheduleInfo scheduleInfo = scheduleInfos.get(i);
-            // Entries whose startTime differs only in the time part end up in separate groups for
-            // the same date.
-            String key = scheduleInfo.startTime;
+            // One group per date: entries of a day share it whatever their time part.
+            String key = scheduleInfo.startTime.substring(0, 10);
 
             if (scheduleMap.containsKey(key)) {
 
