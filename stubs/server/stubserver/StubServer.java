@@ -57,6 +57,7 @@ public final class StubServer {
         ImSdkRoutes.register(oa, im);
         OrganRoutes.register(oa, im);
         NewsRoutes.register(oa, im);
+        ScheduleRoutes.register(oa, im);
         // AnnouncementRoutes.register(oa, im);
         MeetingRoutes.register(oa, im);
         MyRoutes.register(oa, im);
