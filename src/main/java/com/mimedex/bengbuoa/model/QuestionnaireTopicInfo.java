@@ -93,8 +93,7 @@ public class QuestionnaireTopicInfo implements Parcelable {
     }
 
     /**
-     * Only questionnaireInfoOid, type, sortNum, title and the option list are written. oid,
-     * description and isRequired come back from a parcel as null, null and 2.
+     * singleSelectOid (an answer held on one screen) is not written.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -103,6 +102,10 @@ public class QuestionnaireTopicInfo implements Parcelable {
         dest.writeInt(this.sortNum);
         dest.writeString(this.title);
         dest.writeTypedList(this.questionnaireAnswerList);
+        dest.writeString(this.oid);
+        dest.writeString(this.description);
+        dest.writeString(this.topicNum);
+        dest.writeInt(this.isRequired);
     }
 
     protected QuestionnaireTopicInfo(Parcel in) {
@@ -113,6 +116,10 @@ public class QuestionnaireTopicInfo implements Parcelable {
         // The options are read with TopicOptionInfo.CREATOR, which pairs with writeTypedList
         // above.
         this.questionnaireAnswerList = in.createTypedArrayList(TopicOptionInfo.CREATOR);
+        this.oid = in.readString();
+        this.description = in.readString();
+        this.topicNum = in.readString();
+        this.isRequired = in.readInt();
     }
 
     public static final Parcelable.Creator<QuestionnaireTopicInfo> CREATOR = new Parcelable.Creator<QuestionnaireTopicInfo>() {

@@ -28,17 +28,10 @@ import org.greenrobot.eventbus.EventBus;
  * Without a topic extra the editor adds a new topic: "保存" gives it a new topicNum, posts
  * "add_simple_questionnaire" and finishes with RESULT_OK (which also closes AddTypeSelectActivity).
  * With a topic extra it edits that topic: "保存" posts "modify_simple_questionnaire", "删除该题"
- * posts "delete_simple_questionnaire". The edit screen matches both by topicNum.
- * <p>
- * QuestionnaireTopicInfo's parcel leaves out topicNum, oid, description and isRequired, so
- * {@link #newEditIntent} sends them as separate extras and onCreate puts them back.
+ * posts "delete_simple_questionnaire". The edit screen matches both by topicNum, which the topic's
+ * parcel carries.
  */
 public abstract class BaseAddIssueActivity extends BaseActivity {
-
-    private static final String EXTRA_TOPIC_NUM = "topic_num";
-    private static final String EXTRA_TOPIC_OID = "topic_oid";
-    private static final String EXTRA_TOPIC_DESCRIPTION = "topic_description";
-    private static final String EXTRA_TOPIC_IS_REQUIRED = "topic_is_required";
 
     protected TopBar topbar;
     /**
@@ -51,17 +44,11 @@ public abstract class BaseAddIssueActivity extends BaseActivity {
     protected QuestionnaireTopicInfo topicInfo;
 
     /**
-     * Intent for editing a topic, with the fields its parcel does not carry.
+     * Intent for editing a topic.
      */
     protected static Intent newEditIntent(Context context, Class<?> cls, QuestionnaireTopicInfo info) {
         Intent intent = new Intent(context, cls);
         intent.putExtra(C.IntentKey.QUESTIONNAIRE_TOPIC_INFO, info);
-        if (info != null) {
-            intent.putExtra(EXTRA_TOPIC_NUM, info.topicNum);
-            intent.putExtra(EXTRA_TOPIC_OID, info.oid);
-            intent.putExtra(EXTRA_TOPIC_DESCRIPTION, info.description);
-            intent.putExtra(EXTRA_TOPIC_IS_REQUIRED, info.isRequired);
-        }
         return intent;
     }
 
@@ -75,11 +62,6 @@ public abstract class BaseAddIssueActivity extends BaseActivity {
 
         topicInfo = getIntent().getParcelableExtra(C.IntentKey.QUESTIONNAIRE_TOPIC_INFO);
         if (topicInfo != null) {
-            Intent intent = getIntent();
-            topicInfo.topicNum = intent.getStringExtra(EXTRA_TOPIC_NUM);
-            topicInfo.oid = intent.getStringExtra(EXTRA_TOPIC_OID);
-            topicInfo.description = intent.getStringExtra(EXTRA_TOPIC_DESCRIPTION);
-            topicInfo.isRequired = intent.getIntExtra(EXTRA_TOPIC_IS_REQUIRED, topicInfo.isRequired);
             tvDelete.setVisibility(View.VISIBLE);
             tvDelete.setOnClickListener(new NoDoubleClicksListener() {
                 @Override
