@@ -354,7 +354,7 @@ public class MainTest {
         RecyclerView grid = fragment(main, ApplicationFragment.class).getView().findViewById(R.id.recyclerView);
         String[] screens = {null, "MyApprovalListActivity", "ApplyTypeActivity", "MyApplyListActivity", "MyApprovalListActivity",
                 "DocumentInquiryTypeActivity", null, "ScheduleActivity", "MeetingRecordActivity", "ManageNewsListActivity",
-                "ManageAnnouncementListActivity", "RestaurantListActivity", "ManageRestaurantListActivity"};
+                "ManageAnnouncementListActivity", "RestaurantListActivity", "ManageRestaurantListActivity", "QuestionnaireListActivity"};
         assertEquals(screens.length, grid.getAdapter().getItemCount());
         for (int i = 0; i < screens.length; i++) {
             row(grid, i).performClick();

@@ -119,6 +119,7 @@ public class HomeFunctionInfo {
 
         lists.add(new HomeFunctionInfo(HomeFunctionInfo.TYPE_CANTEEN_ORDERING, "食堂订餐", R.drawable.apply_icon_10, 0));
         lists.add(new HomeFunctionInfo(HomeFunctionInfo.TYPE_RESTAURANT_MANAGEMENT, "餐厅管理", R.drawable.apply_icon_11, 0));
+        lists.add(new HomeFunctionInfo(HomeFunctionInfo.TYPE_QUESTIONNAIRE, "问卷调查", R.drawable.apply_icon_12, 0));
 
         return lists;
     }
