@@ -92,8 +92,8 @@ public class UserInfo implements IUser, ITreeNote, SelectListImpl, Parcelable, S
     }
 
     /**
-     * @param isContact 1常用联系人 2非常用联系人; the questionnaire screens use UserInfo(2) and
-     *                  SendSmsActivity UserInfo(-1) as the "+" placeholder of their picked-user lists
+     * @param isContact 1常用联系人 2非常用联系人; SendSmsActivity and the questionnaire screens use
+     *                  UserInfo(-1) as the "+" placeholder of their picked-user lists
      */
     public UserInfo(int isContact) {
         this.isContact = isContact;

@@ -12,6 +12,7 @@ public class CreateSimpleQuestionnaireParams {
     private String endTime;//截止时间 yyyy-MM-dd HH:mm:ss
     private String result;//结果查看范围
     private String anserUserOids;//答卷人Oid, 以,分开
+    private String evaluatorUserOids;//评审人Oid, 以,分开 (高级模式)
 
     public String getUserOid() {
         return userOid;
@@ -59,5 +60,13 @@ public class CreateSimpleQuestionnaireParams {
 
     public void setAnserUserOids(String anserUserOids) {
         this.anserUserOids = anserUserOids;
+    }
+
+    public String getEvaluatorUserOids() {
+        return evaluatorUserOids;
+    }
+
+    public void setEvaluatorUserOids(String evaluatorUserOids) {
+        this.evaluatorUserOids = evaluatorUserOids;
     }
 }

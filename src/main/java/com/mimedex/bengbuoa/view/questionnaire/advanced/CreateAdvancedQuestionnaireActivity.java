@@ -46,6 +46,9 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import static com.mimedex.bengbuoa.view.questionnaire.simple.CreateSimpleQuestionnaireActivity.ADD_PLACEHOLDER;
+import static com.mimedex.bengbuoa.view.questionnaire.simple.CreateSimpleQuestionnaireActivity.userOids;
+
 /**
  * 发起高级模式投票/问卷
  */
@@ -109,10 +112,10 @@ public class CreateAdvancedQuestionnaireActivity extends BaseActivity {
         topbar.setTopBarClickListener(this);
 
         List<UserInfo> userList = new ArrayList<>();
-        // A UserInfo built with 2 sets isContact to 2, which convert() draws as the add button.
+        // A UserInfo built with ADD_PLACEHOLDER is what convert() draws as the add button.
         // Each list keeps exactly one such item and keeps it last; the code that builds the
         // preselection relies on that.
-        userList.add(new UserInfo(2));
+        userList.add(new UserInfo(ADD_PLACEHOLDER));
         evaluatorAdapter = new UserListAdapter(mContext,userList);
         rvEvaluator.setAdapter(evaluatorAdapter);
         rvEvaluator.setLayoutManager(new GridLayoutManager(mContext,6));
@@ -132,7 +135,7 @@ public class CreateAdvancedQuestionnaireActivity extends BaseActivity {
         });
 
         List<UserInfo> userInfos = new ArrayList<>();
-        userInfos.add(new UserInfo(2));
+        userInfos.add(new UserInfo(ADD_PLACEHOLDER));
         answerAdapter = new UserListAdapter(mContext,userInfos);
         rvAnswer.setAdapter(answerAdapter);
         rvAnswer.setLayoutManager(new GridLayoutManager(mContext,6));
@@ -190,8 +193,6 @@ public class CreateAdvancedQuestionnaireActivity extends BaseActivity {
 
     @OnClick({R.id.tv_end_time, R.id.tv_view_range, R.id.tv_create})
     public void onClick(View view) {
-        // The tv_create click is routed here by the binding, but this switch has no case for it,
-        // so nothing runs on that click.
         switch (view.getId()) {
             case R.id.tv_end_time:  //截止投票时间
                 // autoSize() is called before the dialog is shown, on each click.
@@ -201,6 +202,9 @@ public class CreateAdvancedQuestionnaireActivity extends BaseActivity {
             case R.id.tv_view_range:    //可见范围
                 singleSelectPopWindow.showPopupWindow(topbar);
                 break;
+            case R.id.tv_create:
+                create();
+                break;
         }
     }
 
@@ -208,6 +212,8 @@ public class CreateAdvancedQuestionnaireActivity extends BaseActivity {
      * 提交创建问卷请求
      */
     private void create(){
+        params.setEvaluatorUserOids(userOids(evaluatorAdapter.getDatas()));
+        params.setAnserUserOids(userOids(answerAdapter.getDatas()));
         params.setTitle(etTitle.getText ().toString());
         params.setDescription(etContent.getText ().toString());
 
@@ -272,7 +278,7 @@ public class CreateAdvancedQuestionnaireActivity extends BaseActivity {
             if (requestCode == REQUEST_CODE_EVALUATOR_USER){
                 ArrayList<UserInfo> selectedUsers = data.getParcelableArrayListExtra("RESULT_DATA_USER");
                 if (selectedUsers != null && selectedUsers.size() > 0) {
-                    params.setAnserUserOids("");
+                    params.setEvaluatorUserOids("");
                     StringBuilder users = new StringBuilder();
                     // Builds a comma-separated oid list. A comma is added only once the builder is
                     // non-empty, so three users give "a,b,c" with no leading comma.
@@ -283,17 +289,15 @@ public class CreateAdvancedQuestionnaireActivity extends BaseActivity {
                         users.append(info.oid);
                     }
 
-                    params.setAnserUserOids(users.toString());
+                    params.setEvaluatorUserOids(users.toString());
                     // The add button is appended again after the real users. The adapter is
                     // refreshed with this list, so the button stays the last item.
-                    selectedUsers.add(new UserInfo(2));
+                    selectedUsers.add(new UserInfo(ADD_PLACEHOLDER));
                     evaluatorAdapter.refresh(selectedUsers);
                 }
             }else if (requestCode == REQUEST_CODE_ANSWER_USER){
                 ArrayList<UserInfo> selectedUsers = data.getParcelableArrayListExtra("RESULT_DATA_USER");
                 if (selectedUsers != null && selectedUsers.size() > 0) {
-                    // Both request codes write the same field, setAnserUserOids, and each
-                    // overwrites it. The value keeps whichever list was chosen last.
                     params.setAnserUserOids("");
                     StringBuilder users = new StringBuilder();
                     for (UserInfo info : selectedUsers) {
@@ -304,7 +308,7 @@ public class CreateAdvancedQuestionnaireActivity extends BaseActivity {
                     }
 
                     params.setAnserUserOids(users.toString());
-                    selectedUsers.add(new UserInfo(2));
+                    selectedUsers.add(new UserInfo(ADD_PLACEHOLDER));
                     answerAdapter.refresh(selectedUsers);
                 }
             }
@@ -336,8 +340,8 @@ public class CreateAdvancedQuestionnaireActivity extends BaseActivity {
                     ImageView iv_avatar = holder.getView(R.id.iv_avatar);
                     ImageView iv_delete = holder.getView(R.id.iv_delete);
                     TextView tv_name = holder.getView(R.id.tv_name);
-                    //isContact为2表示"添加"按钮项
-                    if (item.isContact == 2) {
+                    //isContact为ADD_PLACEHOLDER表示"添加"按钮项
+                    if (item.isContact == ADD_PLACEHOLDER) {
                         iv_delete.setVisibility(View.GONE);
                         tv_name.setVisibility(View.GONE);
                         iv_avatar.setImageResource(R.drawable.news_btn_addperson);
@@ -353,8 +357,7 @@ public class CreateAdvancedQuestionnaireActivity extends BaseActivity {
                         public void noDoubleClick(View v) {
                             // position is the one captured when this item was bound. The range
                             // notify asks the remaining items to rebind so their captured
-                            // positions are updated. Removing an item only changes the adapter
-                            // data; params keeps the oids string built at selection time.
+                            // positions are updated. create() sends the users left in the lists.
                             mDatas.remove(position);
                             notifyItemRemoved(position);
                             notifyItemRangeChanged(position, getItemCount() - position - 1);
@@ -365,7 +368,7 @@ public class CreateAdvancedQuestionnaireActivity extends BaseActivity {
                         @Override
                         public void noDoubleClick(View v) {
                             // Clicks on a real user's avatar do nothing.
-                            if (item.isContact == 2){
+                            if (item.isContact == ADD_PLACEHOLDER){
                                 if (mOnAddClickListener != null) {
                                     mOnAddClickListener.onAddClick();
                                 }

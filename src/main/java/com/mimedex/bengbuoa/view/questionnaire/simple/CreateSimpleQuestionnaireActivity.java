@@ -93,10 +93,10 @@ public class CreateSimpleQuestionnaireActivity extends BaseActivity {
     private void initView() {
         topbar.setTopBarClickListener(this);
         List<UserInfo> list = new ArrayList<>();
-        // A UserInfo(2) placeholder is always kept as the last item and shows the add-person
+        // A UserInfo(ADD_PLACEHOLDER) is always kept as the last item and shows the add-person
         // button. Lines that take the subList and append the placeholder depend on it staying
         // last.
-        list.add(new UserInfo(2));
+        list.add(new UserInfo(ADD_PLACEHOLDER));
         adapter = new UserListAdapter(mContext, list);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 6));
@@ -151,6 +151,7 @@ public class CreateSimpleQuestionnaireActivity extends BaseActivity {
      * shows a toast and stops. The title and description toasts reuse the fields' hints.
      */
     private void create() {
+        params.setAnserUserOids(userOids(adapter.getDatas()));
         params.setTitle(etTitle.getText().toString());
         params.setDescription(etContent.getText().toString());
         if (TextUtils.isEmpty(params.getTitle())) {
@@ -221,9 +222,9 @@ public class CreateSimpleQuestionnaireActivity extends BaseActivity {
                     ImageView ivDelete = (ImageView) holder.getView(R.id.iv_delete);
                     TextView tvName = (TextView) holder.getView(R.id.tv_name);
 
-                    // isContact == 2 marks the placeholder. It hides the name and delete icon and
-                    // shows the add icon instead.
-                    if (item.isContact == 2) {
+                    // isContact == ADD_PLACEHOLDER marks the placeholder. It hides the name and
+                    // delete icon and shows the add icon instead.
+                    if (item.isContact == ADD_PLACEHOLDER) {
                         ivDelete.setVisibility(View.GONE);
                         tvName.setVisibility(View.GONE);
                         ivAvatar.setImageResource(R.drawable.news_btn_addperson);
@@ -236,7 +237,7 @@ public class CreateSimpleQuestionnaireActivity extends BaseActivity {
                     }
 
                     // The delete icon is GONE on the placeholder, so only real users can be
-                    // removed. Removal changes the adapter list only.
+                    // removed. create() sends the users left in the list.
                     ivDelete.setOnClickListener(new NoDoubleClicksListener() {
                         @Override
                         public void noDoubleClick(View v) {
@@ -251,7 +252,7 @@ public class CreateSimpleQuestionnaireActivity extends BaseActivity {
                     ivAvatar.setOnClickListener(new NoDoubleClicksListener() {
                         @Override
                         public void noDoubleClick(View v) {
-                            if (item.isContact == 2) {
+                            if (item.isContact == ADD_PLACEHOLDER) {
                                 ContactSelectOption option = new ContactSelectOption();
                                 option.multi = true;
                                 // Leaves out the trailing placeholder so only real users are
@@ -268,6 +269,24 @@ public class CreateSimpleQuestionnaireActivity extends BaseActivity {
     }
 
     UserListAdapter adapter;
+
+    /**
+     * isContact of the "+" placeholder; picked people carry 1 or 2 (frequent contact or not).
+     */
+    public static final int ADD_PLACEHOLDER = -1;
+
+    /**
+     * The oids of the users in the list, comma-joined, without the placeholder.
+     */
+    public static String userOids(List<UserInfo> users) {
+        StringBuilder sb = new StringBuilder();
+        for (UserInfo info : users) {
+            if (info.isContact != ADD_PLACEHOLDER) {
+                sb.append(sb.length() > 0 ? "," : "").append(info.oid);
+            }
+        }
+        return sb.toString();
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -289,7 +308,7 @@ public class CreateSimpleQuestionnaireActivity extends BaseActivity {
                     params.setAnserUserOids(sb.toString());
                     // The placeholder is appended after the oid string is built, so it is not
                     // sent, and the add button stays last.
-                    list.add(new UserInfo(2));
+                    list.add(new UserInfo(ADD_PLACEHOLDER));
                     adapter.refresh(list);
                 }
             }
