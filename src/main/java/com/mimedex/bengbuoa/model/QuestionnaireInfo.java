@@ -19,6 +19,9 @@ public class QuestionnaireInfo implements Parcelable {
     public String answerType;
     public String createBy;
     public String createTime;
+    /**
+     * "1" 已发布 (its topics are saved), any other value 未发布
+     */
     public String status;
 
 

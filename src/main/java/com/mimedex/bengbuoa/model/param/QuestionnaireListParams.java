@@ -9,6 +9,7 @@ import com.mimedex.bengbuoa.base.PageParamsBase;
 public class QuestionnaireListParams extends PageParamsBase {
 
     private Integer status;//1 我发起的 2 待回答 3 已回答
+    private String userOid;//当前用户
 
     public Integer getStatus() {
         return status;
@@ -16,5 +17,13 @@ public class QuestionnaireListParams extends PageParamsBase {
 
     public void setStatus(int status) {
         this.status = status;
+    }
+
+    public String getUserOid() {
+        return userOid;
+    }
+
+    public void setUserOid(String userOid) {
+        this.userOid = userOid;
     }
 }

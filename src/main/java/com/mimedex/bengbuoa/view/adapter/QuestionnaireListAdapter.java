@@ -2,7 +2,8 @@
  * Lists questionnaires in one of two row styles, chosen once for the whole list by the status
  * passed to the constructor. Both delegates inflate the same layout. When status is 1, every row
  * shows a status label and an action label. For any other status, both labels are hidden. Each
- * delegate then passes the holder and item to commonDataShow.
+ * delegate then passes the holder and item to commonDataShow, which shows the title and end time
+ * and opens the questionnaire when the row is tapped.
  */
 package com.mimedex.bengbuoa.view.adapter;
 
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import com.mimedex.bengbuoa.R;
 import com.mimedex.bengbuoa.base.refreshview.impl.RvMuiltItemAdapter;
 import com.mimedex.bengbuoa.model.QuestionnaireInfo;
+import com.mimedex.bengbuoa.util.NoDoubleClicksListener;
+import com.mimedex.bengbuoa.view.questionnaire.simple.SimpleQuestionnaireDetailsActivity;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -41,10 +44,10 @@ public class QuestionnaireListAdapter extends RvMuiltItemAdapter<QuestionnaireIn
             public void convert(ViewHolder holder, QuestionnaireInfo questionnaireInfo, int i) {
                 TextView tvStatus = holder.getView(R.id.tv_status);
                 TextView tvEdit = holder.getView(R.id.tv_edit);
-                // Which label is shown depends only on the parity of the row position. Positions 0
-                // and 2 get 已发布, the selected style, 结果 and investigation_icon3. Position 1 gets
-                // 未发布, the unselected style, 编辑 and investigation_icon4.
-                if (i % 2 == 0) {
+                // A published questionnaire (status "1") gets 已发布, the selected style, 结果 and
+                // investigation_icon3; any other gets 未发布, the unselected style, 编辑 and
+                // investigation_icon4.
+                if ("1".equals(questionnaireInfo.status)) {
                     tvStatus.setText("已发布");
                     tvStatus.setSelected(true);
                     tvEdit.setText("结果");
@@ -85,6 +88,14 @@ public class QuestionnaireListAdapter extends RvMuiltItemAdapter<QuestionnaireIn
     }
 
     private void commonDataShow(ViewHolder holder, final QuestionnaireInfo questionnaireInfo) {
+        holder.setText(R.id.tv_title, questionnaireInfo.title);
+        holder.setText(R.id.tv_end_time, "截止时间: " + questionnaireInfo.endTime);
+        holder.getConvertView().setOnClickListener(new NoDoubleClicksListener() {
+            @Override
+            public void noDoubleClick(View v) {
+                SimpleQuestionnaireDetailsActivity.start(mContext, questionnaireInfo.oid);
+            }
+        });
     }
 
     /**

@@ -68,6 +68,8 @@ public class QuestionnaireListActivity extends BaseActivity {
 
     private void initView() {
         topbar.setTopBarClickListener(this);
+        // The layout shows the create image; it stays hidden until the permission check succeeds.
+        topbar.setRightImgEnable(false);
 
         // Each tab's fragment gets the status value 1, 2 or 3, in the same order as tabTitles.
         tabs.add(QuestionnaireListFragment.newFragment(1));

@@ -96,6 +96,7 @@ public class QuestionnaireListFragment extends BaseFragment {
         if (getArguments() != null) {
             params.setStatus(getArguments().getInt("status"));
         }
+        params.setUserOid(app.getUserOid());
         // The status is read before the adapter is built, so the adapter sees the same value the
         // request uses.
         adapter = new QuestionnaireListAdapter(mContext, new ArrayList<QuestionnaireInfo>(), params.getStatus());

@@ -35,6 +35,7 @@ import com.mimedex.bengbuoa.model.QuestionnaireInfo;
 import com.mimedex.bengbuoa.model.QuestionnaireTopicInfo;
 import com.mimedex.bengbuoa.model.TopicOptionInfo;
 import com.mimedex.bengbuoa.model.param.SubmitSimpleQuestionnaireTopicParams;
+import com.mimedex.bengbuoa.util.C;
 import com.mimedex.bengbuoa.util.CommonUtil;
 import com.mimedex.bengbuoa.util.GsonUtil;
 import com.mimedex.bengbuoa.util.NoDoubleClicksListener;
@@ -47,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -180,6 +182,7 @@ public class EditSimpleQuestionnaireActivity extends BaseActivity {
                                    disMissLoadingView();
                                    // The screen closes only on success; on an error or failure it
                                    // stays open so the edits are kept.
+                                   EventBus.getDefault().post(new Event<>(C.EventKey.UPDATE_QUESTIONNAIRE_LIST, ""));
                                    finish();
                                }
 

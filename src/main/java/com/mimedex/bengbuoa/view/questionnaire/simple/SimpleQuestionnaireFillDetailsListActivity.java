@@ -152,6 +152,8 @@ public class SimpleQuestionnaireFillDetailsListActivity extends BaseActivity {
 
                 @Override
                 public void convert(ViewHolder vh, QuestionnaireTopicInfo item, int position) {
+                    // Each row is one answer to the topic; its text is the row's description.
+                    vh.setText(R.id.tv_content, item.description);
                 }
 
                 @Override
