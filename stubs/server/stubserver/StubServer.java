@@ -61,6 +61,7 @@ public final class StubServer {
         // AnnouncementRoutes.register(oa, im);
         MeetingRoutes.register(oa, im);
         MyRoutes.register(oa, im);
+        QuestionnaireRoutes.register(oa, im);
 
         // Test helpers: reload the seed data; read the last SMS code sent to a phone.
         oa.add("stub/reset", r -> {
