@@ -59,9 +59,10 @@ final class ImSdkRoutes {
                 notices.add(n);
             }
         }
+        JsonObject out = ChatRoutes.groupOffline(me);
         return Store.obj("privateChat", chats, "privateChatRead", reads, "privateChatReCall", recalls,
-                "groupChat", new JsonArray(), "groupChatVoReadList", new JsonArray(), "groupChatReCall", new JsonArray(),
-                "groupNoticeReqBodies", notices);
+                "groupChat", out.get("groupChat"), "groupChatVoReadList", out.get("groupChatVoReadList"),
+                "groupChatReCall", out.get("groupChatReCall"), "groupNoticeReqBodies", notices);
     }
 
     /** The groups currentOid is a member of (not dissolved), as GroupVo with memberCount. */
@@ -92,8 +93,8 @@ final class ImSdkRoutes {
 
     /**
      * userOid has read messageOids ("a,b") of a chat of type (1 = one-to-one): the ones sent to it
-     * are marked read and their senders get 5/3 (or it in getOffLineChat until they ack). The
-     * answer is the accepted oids, comma-joined.
+     * are marked read and their senders get 5/3 (or it in getOffLineChat until they ack); of a group
+     * chat (2), see ChatRoutes.groupRead. The answer is the accepted oids, comma-joined.
      */
     private static Object updateReadMessage(Request r) throws ApiError {
         String me = Store.str(imUser(r.require("userOid")), "oid");
@@ -106,6 +107,12 @@ final class ImSdkRoutes {
                     accepted.add(oid.trim());
                     ImSocket.push(Store.str(m, "senderOid"), ImSocket.frame(ImSocket.PRIVATE_CHAT_REQ, ImSocket.PRIVATE_READ,
                             Store.get().nextTimestamp(), Store.obj("messageOid", oid.trim())));
+                }
+            }
+        } else {
+            for (String oid : r.require("messageOids").split(",")) {
+                if (ChatRoutes.groupRead(me, oid.trim())) {
+                    accepted.add(oid.trim());
                 }
             }
         }

@@ -21,13 +21,19 @@ import java.util.concurrent.CountDownLatch;
  * and the receiver's ack 6/1 (marks it delivered); recall 5/2 -> 6/2 to the sender, 5/2 to the
  * receiver, whose ack 6/2 clears it; the sender's ack 6/3 of a read receipt (pushed by
  * updateReadMessage) and the ack 14 of a group notice. Handshakes and heartbeats are counted on the
- * imUser row. Any other frame before a handshake -> ERROR "5". Other types are ignored for now: add
- * them in onFrame.
+ * imUser row. Any other frame before a handshake -> ERROR "5".
+ * Group chat (tables of ChatRoutes): 7/11 from a member -> imGroupMessage + one imGroupInbox row per
+ * other member, 8/11 to the sender, 7/11 to the members online (never echoed to the sender); their
+ * ack 8/11 marks the inbox row delivered. Recall 7/12 -> 8/12 to the sender, 7/12 to the members,
+ * whose ack 8/12 clears it; the sender's ack 8/13 of a read receipt (7/13, pushed by
+ * updateReadMessage). The ack 10 of a friend request (9, pushed by ChatRoutes).
  */
 final class ImSocket extends WebSocketServer {
     static final int ERROR = -1, HAND_SHAKE_REQ = 1, HAND_SHAKE_RESP = 2, HEART_BEAT_REQ = 3, HEART_BEAT_RESP = 4,
-            PRIVATE_CHAT_REQ = 5, PRIVATE_CHAT_RESP = 6, GROUP_NOTICE_RESP = 14;
-    static final int PRIVATE_CHAT = 1, PRIVATE_RECALL = 2, PRIVATE_READ = 3;
+            PRIVATE_CHAT_REQ = 5, PRIVATE_CHAT_RESP = 6, GROUP_CHAT_REQ = 7, GROUP_CHAT_RESP = 8,
+            FRIEND_REQUEST_REQ = 9, FRIEND_REQUEST_RESP = 10, FRIEND_REQ = 11, GROUP_NOTICE_REQ = 13, GROUP_NOTICE_RESP = 14;
+    static final int PRIVATE_CHAT = 1, PRIVATE_RECALL = 2, PRIVATE_READ = 3, GROUP_CHAT = 11, GROUP_RECALL = 12,
+            GROUP_READ = 13;
 
     private static volatile ImSocket running;
 
@@ -178,13 +184,36 @@ final class ImSocket extends WebSocketServer {
                         : messageType == PRIVATE_RECALL ? Store.obj("delivered", true, "recallAcked", true)
                         : Store.obj("readAcked", true));
             }
+        } else if (type == GROUP_CHAT_REQ && messageType == GROUP_CHAT) {
+            groupChat(conn, me, header, body);
+        } else if (type == GROUP_CHAT_REQ && messageType == GROUP_RECALL) {
+            groupRecall(conn, me, body);
+        } else if (type == GROUP_CHAT_RESP && messageType >= GROUP_CHAT && messageType <= GROUP_READ) {
+            // acks: 11 = received, 12 = recall received (members' inbox rows), 13 = read receipt received (sender)
+            String oid = Store.str(body, "messageOid");
+            if (messageType == GROUP_READ) {
+                JsonObject m = Store.get().get("imGroupMessage", oid);
+                if (m != null && me.equals(Store.str(m, "senderOid"))) {
+                    Store.get().update("imGroupMessage", oid, Store.obj("readAcked", true));
+                }
+            } else {
+                JsonObject in = ChatRoutes.inbox(oid, me);
+                if (in != null) {
+                    Store.get().update("imGroupInbox", Store.str(in, "oid"), messageType == GROUP_CHAT
+                            ? Store.obj("delivered", true) : Store.obj("delivered", true, "recallAcked", true));
+                }
+            }
+        } else if (type == FRIEND_REQUEST_RESP) {
+            JsonObject fr = Store.get().get("imFriendRequest", Store.str(body, "friendRequestOid"));
+            if (fr != null && me.equals(Store.str(fr, "acceptOid"))) {
+                Store.get().update("imFriendRequest", Store.str(fr, "oid"), Store.obj("acked", true));
+            }
         } else if (type == GROUP_NOTICE_RESP) {
             JsonObject n = Store.get().get("imGroupNotice", Store.str(body, "groupNoticeOid"));
             if (n != null && me.equals(Store.str(n, "receiverOid"))) {
                 Store.get().update("imGroupNotice", Store.str(n, "oid"), Store.obj("acked", true));
             }
         }
-        // group chat (7, 8), friend (10, 12): not yet
     }
 
     /** Adds one to a counter on the IM user's row (handshakes, heartbeats). */
@@ -249,6 +278,58 @@ final class ImSocket extends WebSocketServer {
             push(receiver, frame(PRIVATE_CHAT_REQ, PRIVATE_CHAT, ts, Store.obj("messageOid", oid, "senderOid", me,
                     "receiverOid", receiver, "msg", m.get("msg"), "type", m.get("type"), "target", m.get("target"),
                     "timestamp", ts)));
+        }
+    }
+
+    /** GroupChatReqBody from a member: stored, 8/11 {clientTimestamp, messageOid} back, 7/11 to the other members online. */
+    private void groupChat(WebSocket conn, String me, JsonObject header, JsonObject body) {
+        String group = Store.str(body, "groupOid");
+        if (!me.equals(Store.str(body, "senderOid"))) {
+            send(conn, error("6"));
+            return;
+        }
+        if (!ChatRoutes.isMember(group, me)) {
+            send(conn, error("7"));
+            return;
+        }
+        long clientTs = header.has("timestamp") ? header.get("timestamp").getAsLong() : 0L;
+        long ts = Store.get().nextTimestamp();
+        String oid = Store.newOid();
+        JsonObject m = body.deepCopy();
+        m.addProperty("oid", oid);
+        m.addProperty("messageOid", oid);
+        m.addProperty("receiverOid", group);
+        m.addProperty("target", Store.str(body, "target") == null ? "" : Store.str(body, "target"));
+        m.addProperty("timestamp", ts);
+        m.addProperty("clientTimestamp", clientTs);
+        m.addProperty("readAcked", true);
+        Store.get().insert("imGroupMessage", m);
+        send(conn, frame(GROUP_CHAT_RESP, GROUP_CHAT, null, Store.obj("clientTimestamp", clientTs, "messageOid", oid,
+                "groupOid", group)));
+        JsonObject pushed = ChatRoutes.groupItem(m);
+        for (String member : ChatRoutes.memberOids(group)) {
+            if (!member.equals(me)) {
+                Store.get().insert("imGroupInbox", Store.obj("messageOid", oid, "groupOid", group, "userOid", member,
+                        "delivered", false, "isRead", 0));
+                push(member, frame(GROUP_CHAT_REQ, GROUP_CHAT, ts, pushed));
+            }
+        }
+    }
+
+    /** The sender recalls its group message: 8/12 to it, 7/12 to the other members (kept until each acks). */
+    private void groupRecall(WebSocket conn, String me, JsonObject body) {
+        JsonObject m = Store.get().get("imGroupMessage", Store.str(body, "messageOid"));
+        if (m == null || !me.equals(Store.str(m, "senderOid"))) {
+            send(conn, error("6"));
+            return;
+        }
+        String oid = Store.str(m, "oid");
+        Store.get().update("imGroupMessage", oid, Store.obj("recalled", true));
+        JsonObject ref = Store.obj("messageOid", oid, "groupOid", Store.str(m, "groupOid"));
+        send(conn, frame(GROUP_CHAT_RESP, GROUP_RECALL, null, ref));
+        for (JsonObject in : Store.get().findAll("imGroupInbox", "messageOid", oid)) {
+            Store.get().update("imGroupInbox", Store.str(in, "oid"), Store.obj("recallAcked", false));
+            push(Store.str(in, "userOid"), frame(GROUP_CHAT_REQ, GROUP_RECALL, Store.get().nextTimestamp(), ref));
         }
     }
 
