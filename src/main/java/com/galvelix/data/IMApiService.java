@@ -100,7 +100,7 @@ public interface IMApiService {
     @POST("group/updateGroupName")
     Observable<ImResultBase<GroupVo>> updateGroupName(@Query("currentOid") String currentOid,
                                                       @Query("groupOid") String groupOid,
-                                                      @Query(value="name", encoded=true) String name);
+                                                      @Query("name") String name);
 
     //上传群头像
     @Multipart
