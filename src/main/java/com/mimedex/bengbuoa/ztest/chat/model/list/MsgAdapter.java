@@ -237,7 +237,7 @@ public class MsgAdapter extends MultiItemTypeAdapter<IMMessageVo> {
         addItemViewDelegate(new ItemViewDelegate<IMMessageVo>() {
             @Override
             public int getItemViewLayoutId() {
-                return R.layout.nim_message_item_text_left;
+                return R.layout.nim_message_item_text_right;
             }
 
             @Override
