@@ -19,6 +19,8 @@ import java.util.List;
  * - "imGroupNotice" (see ImSdkRoutes): the notices of a rename (5), new photo (6), removal (3) and
  *   dissolution (4), one row per member told, pushed as 13.
  * - "contact" {userOid, contactUserOid}: OA frequent contacts (read by app/user/getUserInfo).
+ * - "sysImCollection" {createBy, sendOid, groupName, type, msg, target, flag1 = when collected}:
+ *   OA, the chat messages a user collected.
  */
 final class ChatRoutes {
     /** The IM system user that sends meeting, approval and order notices. */
@@ -62,6 +64,13 @@ final class ChatRoutes {
         im.add("groupMember/setGroupHolder", ChatRoutes::setHolder);
         im.add("groupMember/getReadAndUnReadGroupMembers", ChatRoutes::readers);
         oa.add("app/user/updateCommonContact", ChatRoutes::toggleContact);
+        oa.add("app/sysImCollection/saveSysImCollection", r -> {
+            JsonObject row = Store.obj("createBy", Store.str(OaCoreRoutes.user(r.str("createBy")), "oid"),
+                    "sendOid", r.str("sendOid"), "groupName", r.str("groupName", ""), "type", r.integer("type"),
+                    "msg", r.require("msg"), "target", r.str("target", ""), "flag1", Store.now());
+            Store.get().insert("sysImCollection", row);
+            return "";
+        });
         // Test helper: a system notice (meeting, approval, order) from the system user, as the OA side sends them.
         im.add("stub/imSystemNotice", r -> {
             JsonObject m = Store.get().insert("imMessage", Store.obj("senderOid", SYSTEM_OID, "receiverOid",
