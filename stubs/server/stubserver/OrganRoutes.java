@@ -23,7 +23,6 @@ final class OrganRoutes {
         oa.add("app/user/getCommonContact", OrganRoutes::getCommonContact);
         oa.add("app/user/updateCommonContact", OrganRoutes::updateCommonContact);
         im.add("group/addGroup", OrganRoutes::addGroup);
-        im.add("groupMember/getAllGroupMembers", OrganRoutes::getAllGroupMembers);
         im.add("groupMember/addGroupMember", OrganRoutes::addGroupMember);
     }
 
@@ -73,18 +72,6 @@ final class OrganRoutes {
                 "memberCount", 0, "isMute", 0, "joinType", 0, "createTime", Store.now(), "isDelete", 0));
         addMember(g, owner, 1);
         return g;
-    }
-
-    /** Members of a group the caller belongs to, owner first. */
-    private static Object getAllGroupMembers(Request r) throws ApiError {
-        JsonObject g = group(r.require("groupOid"), r.require("currentOid"));
-        List<JsonObject> owners = new ArrayList<JsonObject>();
-        List<JsonObject> others = new ArrayList<JsonObject>();
-        for (JsonObject m : Store.get().findAll("imGroupMember", "groupOid", Store.str(g, "oid"))) {
-            ("1".equals(Store.str(m, "groupMemberType")) ? owners : others).add(m);
-        }
-        owners.addAll(others);
-        return Store.array(owners);
     }
 
     /** {groupOid, currentOid, userOids: "a,b"}: a member invites IM users (existing members are skipped). */

@@ -62,6 +62,7 @@ public final class StubServer {
         MeetingRoutes.register(oa, im);
         MyRoutes.register(oa, im);
         QuestionnaireRoutes.register(oa, im);
+        ChatRoutes.register(oa, im);
 
         // Test helpers: reload the seed data; read the last SMS code sent to a phone.
         oa.add("stub/reset", r -> {
