@@ -2,13 +2,18 @@ package com.mimedex.bengbuoa;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galvelix.data.IMApiManger;
 
 import com.mimedex.bengbuoa.base.ResultBase;
+import com.mimedex.bengbuoa.model.MeetingRegionInfo;
+import com.mimedex.bengbuoa.model.StampNameInfo;
+import com.mimedex.bengbuoa.model.StampTypeInfo;
 import com.mimedex.bengbuoa.model.UserInfo;
 import com.mimedex.bengbuoa.model.param.LoginParams;
 import com.mimedex.bengbuoa.model.param.MyAuditListParams;
@@ -24,7 +29,21 @@ import com.mimedex.bengbuoa.view.my.sysmanage.account.ManageExamineUserActivity;
 import com.mimedex.bengbuoa.view.my.sysmanage.audit.AuditFilterTypeActivity;
 import com.mimedex.bengbuoa.view.my.sysmanage.audit.ManageAuditListActivity;
 import com.mimedex.bengbuoa.view.my.sysmanage.basicdata.ManageBasicDataActivity;
+import com.mimedex.bengbuoa.view.my.sysmanage.basicdata.city.AddCityActivity;
 import com.mimedex.bengbuoa.view.my.sysmanage.basicdata.city.ManageCityActivity;
+import com.mimedex.bengbuoa.view.my.sysmanage.basicdata.meeting.AddMeetingRegionActivity;
+import com.mimedex.bengbuoa.view.my.sysmanage.basicdata.meeting.AddMeetingRoomActivity;
+import com.mimedex.bengbuoa.view.my.sysmanage.basicdata.meeting.ManageMeetingRegionActivity;
+import com.mimedex.bengbuoa.view.my.sysmanage.basicdata.meeting.ManageMeetingRoomActivity;
+import com.mimedex.bengbuoa.view.my.sysmanage.basicdata.stamp.AddStampNameActivity;
+import com.mimedex.bengbuoa.view.my.sysmanage.basicdata.stamp.AddStampTypeActivity;
+import com.mimedex.bengbuoa.view.my.sysmanage.basicdata.stamp.ManageStampNameActivity;
+import com.mimedex.bengbuoa.view.my.sysmanage.basicdata.stamp.ManageStampTypeActivity;
+import com.mimedex.bengbuoa.view.my.sysmanage.basicdata.usevehicle.AddDriverActivity;
+import com.mimedex.bengbuoa.view.my.sysmanage.basicdata.usevehicle.AddVehicleActivity;
+import com.mimedex.bengbuoa.view.my.sysmanage.basicdata.usevehicle.ManageDriverActivity;
+import com.mimedex.bengbuoa.view.my.sysmanage.basicdata.usevehicle.ManageUseVehicleActivity;
+import com.mimedex.bengbuoa.view.my.sysmanage.basicdata.usevehicle.ManageVehicleActivity;
 import com.mimedex.bengbuoa.view.my.sysmanage.feedback.ManageSysFeedbackListActivity;
 import com.mimedex.bengbuoa.view.my.sysmanage.permission.ManagePermissionActivity;
 
@@ -32,14 +51,20 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.function.Function;
 
 import static com.mimedex.bengbuoa.MeetingTest.*;
 import static org.junit.Assert.assertEquals;
@@ -225,6 +250,181 @@ public class SysManageTest {
         assertEquals("添加车辆Android Xiaomi 10", texts(search.findViewById(R.id.list), R.id.tv_name).get(0));
     }
 
+    // ---- J24-J30: basic data ----
+
+    @Test
+    public void j24BasicDataMenuOpensEachEditor() {
+        ManageBasicDataActivity a = TestSupport.start(ManageBasicDataActivity.class,
+                new Intent(App.getInstance(), ManageBasicDataActivity.class));
+        View list = a.findViewById(R.id.recyclerView);
+        assertEquals(Arrays.asList("会议室管理", "用车管理", "印章管理", "城市管理"), texts(list, R.id.tv_title));
+        Class<?>[] screens = {ManageMeetingRegionActivity.class, ManageUseVehicleActivity.class,
+                ManageStampTypeActivity.class, ManageCityActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            tap(list, texts(list, R.id.tv_title).get(i));
+            assertEquals(screens[i].getName(), waitStarted(a).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void j25CitiesAddRenameDeleteWithSortHandles() {
+        ManageCityActivity a = TestSupport.start(ManageCityActivity.class, new Intent(App.getInstance(), ManageCityActivity.class));
+        View list = names(a, "蚌埠市", "合肥市", "芜湖市");
+        add(a, AddCityActivity.class, "淮南市");
+        names(a, "蚌埠市", "合肥市", "芜湖市", "淮南市");
+        click(a, R.id.topbar_right_text);
+        assertEquals(View.VISIBLE, row(list, "淮南市").findViewById(R.id.iv_sort).getVisibility());
+        rename(list, "淮南市", "淮北市");
+        delete(list, "芜湖市");
+        names(a, "蚌埠市", "合肥市", "淮北市");
+        assertEquals("[蚌埠市, 合肥市, 淮北市]", String.valueOf(map(api().getManageCityList().blockingFirst().obj, c -> c.name)));
+    }
+
+    @Test
+    public void j26MeetingRegionsAddRenameDeleteAndOpenRooms() {
+        ManageMeetingRegionActivity a = TestSupport.start(ManageMeetingRegionActivity.class,
+                new Intent(App.getInstance(), ManageMeetingRegionActivity.class).putExtra("is_select", false));
+        View list = names(a, "行政楼", "望月楼");
+        add(a, AddMeetingRegionActivity.class, "综合楼");
+        names(a, "行政楼", "望月楼", "综合楼");
+        click(a, R.id.topbar_right_text);
+        rename(list, "综合楼", "科技楼");
+        delete(list, "望月楼");
+        TestSupport.waitFor("refused", () -> "请先删除该区域下的会议室".equals(toast()));
+        delete(list, "科技楼");
+        names(a, "行政楼", "望月楼");
+        assertEquals("[行政楼, 望月楼]", String.valueOf(map(api().getManageMeetingRegionList().blockingFirst().obj, r -> r.title)));
+        click(a, R.id.topbar_right_text);
+        tap(list, "行政楼");
+        assertEquals("ma01", ((MeetingRegionInfo) waitStarted(a).getParcelableExtra("meeting_region_info")).oid);
+    }
+
+    @Test
+    public void j27MeetingRoomsOfARegionAddWithPickedRegionRenameDelete() {
+        ManageMeetingRegionActivity regions = TestSupport.start(ManageMeetingRegionActivity.class,
+                new Intent(App.getInstance(), ManageMeetingRegionActivity.class).putExtra("is_select", false));
+        names(regions, "行政楼", "望月楼");
+        tap(regions.findViewById(R.id.recycler_view), "行政楼");
+        ManageMeetingRoomActivity a = open(regions, ManageMeetingRoomActivity.class);
+        View list = names(a, "301会议室", "502会议室");
+        AddMeetingRoomActivity add = add(a, AddMeetingRoomActivity.class, "601会议室");
+        assertEquals("行政楼", text(add, R.id.tv_region));
+        names(a, "301会议室", "502会议室", "601会议室");
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the add button ignores a second tap within a second
+        click(a, R.id.tv_add);
+        AddMeetingRoomActivity other = open(a, AddMeetingRoomActivity.class);
+        click(other, R.id.tv_region);
+        ManageMeetingRegionActivity pick = open(other, ManageMeetingRegionActivity.class);
+        tap(names(pick, "行政楼", "望月楼"), "望月楼");
+        back(other, pick);
+        type(other, R.id.et_name, "二号会议厅");
+        click(other, R.id.topbar_right_text);
+        back(a, other);
+        assertEquals("[一号会议厅, 二号会议厅]", String.valueOf(map(api().getManageMeetingRoomList("ma02").blockingFirst().obj, r -> r.title)));
+
+        click(a, R.id.topbar_right_text);
+        rename(list, "301会议室", "303会议室");
+        delete(list, "502会议室");
+        names(a, "303会议室", "601会议室");
+        assertEquals("[303会议室, 601会议室]", String.valueOf(map(api().getManageMeetingRoomList("ma01").blockingFirst().obj, r -> r.title)));
+    }
+
+    @Test
+    public void j28StampTypesAddEditDelete() {
+        ManageStampTypeActivity a = TestSupport.start(ManageStampTypeActivity.class,
+                new Intent(App.getInstance(), ManageStampTypeActivity.class).putExtra("is_select", false));
+        View list = names(a, "公司公章", "财务专用章", "合同专用章");
+        click(a, R.id.tv_add);
+        AddStampTypeActivity add = open(a, AddStampTypeActivity.class);
+        type(add, R.id.et_name, "党委印章");
+        click(add, R.id.tv_company_level);
+        click(add, R.id.topbar_right_text);
+        back(a, add);
+        names(a, "公司公章", "财务专用章", "合同专用章", "党委印章");
+
+        click(a, R.id.topbar_right_text);
+        tap(list, "合同专用章");
+        AddStampTypeActivity edit = open(a, AddStampTypeActivity.class);
+        assertEquals("合同专用章", text(edit, R.id.et_name));
+        type(edit, R.id.et_name, "合同章");
+        click(edit, R.id.topbar_right_text);
+        back(a, edit);
+        names(a, "公司公章", "财务专用章", "合同章", "党委印章");
+        click(a, R.id.topbar_right_text); // a saved edit left edit mode
+        delete(list, "党委印章");
+        names(a, "公司公章", "财务专用章", "合同章");
+        assertEquals("[公司公章 1, 财务专用章 2, 合同章 2]", String.valueOf(map(api().getManageStampTypeList().blockingFirst().obj,
+                t -> t.title + " " + t.type)));
+    }
+
+    @Test
+    public void j29StampNamesOfATypeAddRenameDeleteAndPickTypeThenName() {
+        ManageStampTypeActivity types = TestSupport.start(ManageStampTypeActivity.class,
+                new Intent(App.getInstance(), ManageStampTypeActivity.class).putExtra("is_select", false));
+        tap(names(types, "公司公章", "财务专用章", "合同专用章"), "财务专用章");
+        ManageStampNameActivity a = open(types, ManageStampNameActivity.class);
+        View list = names(a, "财务章一号", "财务章二号");
+        add(a, AddStampNameActivity.class, "财务章三号");
+        names(a, "财务章一号", "财务章二号", "财务章三号");
+        click(a, R.id.topbar_right_text);
+        rename(list, "财务章三号", "发票专用章");
+        delete(list, "财务章一号");
+        names(a, "财务章二号", "发票专用章");
+        assertEquals("[财务章二号, 发票专用章]", String.valueOf(map(api().getManageStampNameList("st02").blockingFirst().obj, n -> n.name)));
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ManageStampTypeActivity.startSelect(caller, 7, false); // as the seal application picks its seal
+        ManageStampTypeActivity pickType = open(caller, ManageStampTypeActivity.class);
+        tap(names(pickType, "公司公章", "财务专用章", "合同专用章"), "财务专用章");
+        ManageStampNameActivity pickName = open(pickType, ManageStampNameActivity.class);
+        tap(names(pickName, "财务章二号", "发票专用章"), "发票专用章");
+        back(pickType, pickName);
+        TestSupport.waitFor("picked", pickType::isFinishing);
+        Intent picked = shadowOf(pickType).getResultIntent();
+        assertEquals("财务专用章 发票专用章", ((StampTypeInfo) picked.getParcelableExtra("stamp_type_info")).title + " "
+                + ((StampNameInfo) picked.getParcelableExtra("stamp_name_info")).name);
+    }
+
+    @Test
+    public void j30VehiclesAndDriversAddEditStopDelete() {
+        ManageUseVehicleActivity menu = TestSupport.start(ManageUseVehicleActivity.class,
+                new Intent(App.getInstance(), ManageUseVehicleActivity.class));
+        tap(menu.findViewById(R.id.recyclerView), "车辆管理");
+        ManageVehicleActivity cars = open(menu, ManageVehicleActivity.class);
+        View list = names(cars, "皖C12345   别克GL8", "皖C66666   大众帕萨特");
+        click(cars, R.id.tv_add);
+        AddVehicleActivity add = open(cars, AddVehicleActivity.class);
+        type(add, R.id.et_number_plate, "皖C88888");
+        type(add, R.id.et_vehicle_model, "丰田考斯特");
+        click(add, R.id.topbar_right_text);
+        back(cars, add);
+        names(cars, "皖C12345   别克GL8", "皖C66666   大众帕萨特", "皖C88888   丰田考斯特");
+        tap(list, "皖C66666   大众帕萨特");
+        AddVehicleActivity details = open(cars, AddVehicleActivity.class);
+        click(details, R.id.tv_status);
+        press(android.content.DialogInterface.BUTTON_POSITIVE);
+        back(cars, details);
+        names(cars, "皖C12345   别克GL8", "皖C88888   丰田考斯特");
+        click(cars, R.id.topbar_right_text);
+        delete(list, "皖C12345   别克GL8");
+        names(cars, "皖C88888   丰田考斯特");
+        tap(menu.findViewById(R.id.recyclerView), "已停用车辆");
+        names(open(menu, ManageVehicleActivity.class), "皖C66666   大众帕萨特", "皖C00001   大众桑塔纳");
+
+        tap(menu.findViewById(R.id.recyclerView), "司机管理");
+        ManageDriverActivity drivers = open(menu, ManageDriverActivity.class);
+        names(drivers, "刘师傅   13900000001", "陈师傅   13900000002");
+        click(drivers, R.id.tv_add);
+        AddDriverActivity driver = open(drivers, AddDriverActivity.class);
+        type(driver, R.id.et_name, "周师傅");
+        type(driver, R.id.et_phone, "13900000009");
+        click(driver, R.id.topbar_right_text);
+        back(drivers, driver);
+        names(drivers, "刘师傅   13900000001", "陈师傅   13900000002", "周师傅   13900000009");
+        TestSupport.waitFor("audit", () -> audit("u0001", "添加车辆") && audit("u0001", "删除车辆"));
+    }
+
     // ---- helpers ----
 
     /** The "Me" tab as the main screen shows it, after its requests had time to answer. */
@@ -243,6 +443,51 @@ public class SysManageTest {
     }
 
 
+    /** Waits until the editor's list (recycler_view) shows these names; returns the list. */
+    static View names(Activity a, String... names) {
+        View list = a.findViewById(R.id.recycler_view);
+        TestSupport.waitFor("rows " + Arrays.toString(names), () -> Arrays.asList(names).equals(texts(list, R.id.tv_name)));
+        return list;
+    }
+
+    /** Adds a row through the editor's add screen, which saves from its top bar. */
+    static <T extends Activity> T add(Activity editor, Class<T> cls, String name) {
+        click(editor, R.id.tv_add);
+        T a = open(editor, cls);
+        type(a, R.id.et_name, name);
+        click(a, R.id.topbar_right_text);
+        back(editor, a);
+        return a;
+    }
+
+    /** In edit mode: the name dialog of the row. */
+    static void rename(View list, String from, String to) {
+        tap(list, from);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.etContent)).setText(to);
+        d.findViewById(R.id.tvDetermine).performClick();
+        TestSupport.waitFor("renamed", () -> texts(list, R.id.tv_name).contains(to));
+    }
+
+    /** In edit mode: the row's pre-delete, its delete button, then the confirmation. */
+    static void delete(View list, String name) {
+        row(list, name).findViewById(R.id.iv_pre_delete).performClick();
+        TestSupport.waitFor("idle", () -> true);
+        View delete = row(list, name).findViewById(R.id.tv_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        TestSupport.waitFor("idle", () -> true);
+        press(android.content.DialogInterface.BUTTON_POSITIVE);
+    }
+
+    static <T> List<String> map(List<T> rows, Function<T, String> f) {
+        List<String> out = new ArrayList<>();
+        for (T row : rows) {
+            out.add(f.apply(row));
+        }
+        return out;
+    }
+
     static AccountManageActivity accounts() {
         AccountManageActivity a = TestSupport.start(AccountManageActivity.class,
                 new Intent(App.getInstance(), AccountManageActivity.class));
@@ -259,10 +504,13 @@ public class SysManageTest {
         return new Intent().putParcelableArrayListExtra("RESULT_DATA_USER", users);
     }
 
-    /** Clicks the view under root that shows this text. */
+    /** Clicks the view under root that shows this text, or its nearest clickable parent. */
     static void tap(View root, String text) {
         for (View v : all(root, TextView.class)) {
             if (((TextView) v).getText().toString().equals(text)) {
+                while (!v.hasOnClickListeners() && v != root) {
+                    v = (View) v.getParent();
+                }
                 v.performClick();
                 TestSupport.waitFor("idle", () -> true);
                 return;
