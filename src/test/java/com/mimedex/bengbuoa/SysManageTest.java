@@ -12,14 +12,18 @@ import com.galvelix.data.IMApiManger;
 
 import com.mimedex.bengbuoa.base.ResultBase;
 import com.mimedex.bengbuoa.model.MeetingRegionInfo;
+import com.mimedex.bengbuoa.model.OrgStructInfo;
 import com.mimedex.bengbuoa.model.StampNameInfo;
 import com.mimedex.bengbuoa.model.StampTypeInfo;
+import com.mimedex.bengbuoa.model.SysFeedbackInfo;
 import com.mimedex.bengbuoa.model.UserInfo;
 import com.mimedex.bengbuoa.model.param.LoginParams;
 import com.mimedex.bengbuoa.model.param.MyAuditListParams;
+import com.mimedex.bengbuoa.model.param.SysFeedbackParams;
 import com.mimedex.bengbuoa.util.DbHelper;
 import com.mimedex.bengbuoa.util.MD5;
 import com.mimedex.bengbuoa.view.main.MainActivity;
+import com.mimedex.bengbuoa.view.my.setting.help.FeedbackRecordDetailsActivity;
 import com.mimedex.bengbuoa.view.my.sysmanage.SystemManagementActivity;
 import com.mimedex.bengbuoa.view.my.sysmanage.account.AccountManageActivity;
 import com.mimedex.bengbuoa.view.my.sysmanage.account.AccountPasswordResetActivity;
@@ -45,7 +49,10 @@ import com.mimedex.bengbuoa.view.my.sysmanage.basicdata.usevehicle.ManageDriverA
 import com.mimedex.bengbuoa.view.my.sysmanage.basicdata.usevehicle.ManageUseVehicleActivity;
 import com.mimedex.bengbuoa.view.my.sysmanage.basicdata.usevehicle.ManageVehicleActivity;
 import com.mimedex.bengbuoa.view.my.sysmanage.feedback.ManageSysFeedbackListActivity;
+import com.mimedex.bengbuoa.view.my.sysmanage.feedback.ManageSysReplyFeedbackActivity;
 import com.mimedex.bengbuoa.view.my.sysmanage.permission.ManagePermissionActivity;
+import com.mimedex.bengbuoa.view.my.sysmanage.permission.PermissionUserListActivity;
+import com.mimedex.bengbuoa.view.my.sysmanage.permission.SelectSecondaryListActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -157,6 +164,10 @@ public class SysManageTest {
         click(a, R.id.tv_enable);
         TestSupport.waitFor("enabled", () -> "启用成功".equals(toast()));
         assertEquals("Y", user("u0003").isAble);
+        click(a, R.id.rlAuditLog);
+        Intent log = waitStarted(a);
+        assertEquals(ManageAuditListActivity.class.getName() + " u0003", log.getComponent().getClassName() + " "
+                + log.getStringExtra("user_oid"));
     }
 
     @Test
@@ -218,6 +229,30 @@ public class SysManageTest {
         TestSupport.waitFor("audit", () -> audit("u0001", "重置'赵六'的密码"));
     }
 
+    @Test
+    public void accountRefusalsAreShownAndChangeNothing() {
+        AddAccountActivity add = TestSupport.start(AddAccountActivity.class, new Intent(App.getInstance(), AddAccountActivity.class));
+        type(add, R.id.et_account, "lisi");
+        type(add, R.id.et_name, "李四二");
+        click(add, R.id.tv_submit);
+        assertEquals("请选择所属部门", toast());
+        OrgStructInfo dept = new OrgStructInfo();
+        dept.oid = "d02";
+        click(add, R.id.tv_department);
+        pickerResult(add, "SelectDepartmentActivity", new Intent().putExtra("org_struct_info", dept));
+        click(add, R.id.tv_submit);
+        TestSupport.waitFor("refused", () -> "账号已存在".equals(toast()));
+        assertEquals(View.GONE, add.findViewById(R.id.rl_success).getVisibility());
+
+        AccountUnlockActivity unlock = TestSupport.start(AccountUnlockActivity.class,
+                new Intent(App.getInstance(), AccountUnlockActivity.class));
+        click(unlock, R.id.rl_select);
+        pickerResult(unlock, "ContactSelectActivity", picked("u0002"));
+        click(unlock, R.id.tv_submit);
+        TestSupport.waitFor("refused", () -> "该账号未被锁定".equals(toast()));
+        assertEquals(View.GONE, unlock.findViewById(R.id.rl_success).getVisibility());
+    }
+
     // ---- J23: everyone's audit log ----
 
     @Test
@@ -231,6 +266,13 @@ public class SysManageTest {
         tap(shadowOf(App.getInstance()).getLatestPopupWindow().getContentView(), "数据操作");
         TestSupport.waitFor("by type", () -> texts(list, R.id.tv_user).size() == 2);
         assertEquals(Arrays.asList("数据操作", "数据操作"), texts(list, R.id.tv_type));
+        click(a, R.id.fl_time);
+        View dates = shadowOf(App.getInstance()).getLatestPopupWindow().getContentView();
+        dates.findViewById(R.id.tvStartDate).performClick();
+        pickTime(2024, 3, 6, 0, 0);
+        dates.findViewById(R.id.tvConfirm).performClick();
+        TestSupport.waitFor("by date", () -> texts(list, R.id.tv_user).size() == 1);
+        assertEquals(Arrays.asList("赵六"), texts(list, R.id.tv_user));
 
         click(a, R.id.topbar_right_img);
         AuditFilterTypeActivity filter = open(a, AuditFilterTypeActivity.class);
@@ -425,6 +467,76 @@ public class SysManageTest {
         TestSupport.waitFor("audit", () -> audit("u0001", "添加车辆") && audit("u0001", "删除车辆"));
     }
 
+    // ---- J31: feedback ----
+
+    @Test
+    public void j31FeedbackByStateIgnoredOrRepliedToTheWriter() {
+        ManageSysFeedbackListActivity a = TestSupport.start(ManageSysFeedbackListActivity.class,
+                new Intent(App.getInstance(), ManageSysFeedbackListActivity.class));
+        View waiting = a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.list);
+        View handled = a.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.list);
+        TestSupport.waitFor("lists", () -> texts(waiting, R.id.tv_title).size() == 2 && texts(handled, R.id.tv_title).size() == 1);
+        assertEquals(Arrays.asList("会议室预约冲突", "建议增加夜间模式"), texts(waiting, R.id.tv_title));
+        assertEquals(Arrays.asList("留言人：匿名", "留言人：张三"), texts(waiting, R.id.tv_feedback_people));
+        assertEquals(Arrays.asList("已回复"), texts(handled, R.id.tv_status));
+
+        row(waiting, "建议增加夜间模式").findViewById(R.id.tv_ignore).performClick();
+        press(android.content.DialogInterface.BUTTON_POSITIVE);
+        TestSupport.waitFor("ignored", () -> texts(handled, R.id.tv_status).size() == 2 && texts(waiting, R.id.tv_title).size() == 1);
+        assertEquals(Arrays.asList("已忽略", "已回复"), texts(handled, R.id.tv_status));
+
+        row(waiting, "会议室预约冲突").performClick();
+        FeedbackRecordDetailsActivity details = open(a, FeedbackRecordDetailsActivity.class);
+        click(details, R.id.tv_submit_reply);
+        ManageSysReplyFeedbackActivity reply = open(details, ManageSysReplyFeedbackActivity.class);
+        type(reply, R.id.et_content, "已增加预约冲突校验");
+        click(reply, R.id.tv_submit);
+        back(details, reply);
+        assertTrue(details.isFinishing());
+        TestSupport.waitFor("replied", () -> texts(waiting, R.id.tv_title).isEmpty() && texts(handled, R.id.tv_status).size() == 3);
+
+        SysFeedbackParams mine = new SysFeedbackParams();
+        mine.setCreateBy("u0003");
+        SysFeedbackInfo f = api().getSysFeedbackList(mine).blockingFirst().obj.list.get(0);
+        assertEquals("2 1 已增加预约冲突校验 系统管理员", f.status + " " + f.replyType + " " + f.replyContent + " " + f.handleUser.name);
+    }
+
+    // ---- J32: who holds a permission ----
+
+    @Test
+    public void j32GrantAndRevokeASealPermissionAndAnAdminModule() {
+        ManagePermissionActivity a = TestSupport.start(ManagePermissionActivity.class,
+                new Intent(App.getInstance(), ManagePermissionActivity.class));
+        tap(a.findViewById(R.id.recyclerView), "印章归口审批");
+        SelectSecondaryListActivity types = open(a, SelectSecondaryListActivity.class);
+        View typeList = types.findViewById(R.id.recyclerView);
+        TestSupport.waitFor("seal types", () -> texts(typeList, R.id.tv_title).size() == 2);
+        assertEquals(Arrays.asList("财务专用章", "合同专用章"), texts(typeList, R.id.tv_title));
+        tap(typeList, "财务专用章");
+        PermissionUserListActivity holders = open(types, PermissionUserListActivity.class);
+        View list = holders.findViewById(R.id.recycler_view);
+        TestSupport.waitFor("holders", () -> texts(list, R.id.tvUserName).size() == 1);
+        assertEquals(Arrays.asList("赵六"), texts(list, R.id.tvUserName));
+        click(holders, R.id.tv_add);
+        pickerResult(holders, "ContactSelectActivity", picked("u0002", "u0003"));
+        TestSupport.waitFor("added", () -> texts(list, R.id.tvUserName).size() == 3);
+        row(list, "赵六").findViewById(R.id.tv_delete).performClick();
+        press(android.content.DialogInterface.BUTTON_POSITIVE);
+        TestSupport.waitFor("revoked", () -> texts(list, R.id.tvUserName).size() == 2);
+        assertEquals(Arrays.asList("张三", "李四"), texts(list, R.id.tvUserName));
+        assertEquals("[张三, 李四]", String.valueOf(map(api().getSealedByMouthUserList("st02", "3").blockingFirst().obj,
+                p -> p.user.name)));
+
+        tap(a.findViewById(R.id.recyclerView), "留言反馈");
+        PermissionUserListActivity feedback = open(a, PermissionUserListActivity.class);
+        View admins = feedback.findViewById(R.id.recycler_view);
+        TestSupport.waitFor("holders", () -> texts(admins, R.id.tvUserName).size() == 1);
+        click(feedback, R.id.tv_add);
+        pickerResult(feedback, "ContactSelectActivity", picked("u0002"));
+        TestSupport.waitFor("added", () -> texts(admins, R.id.tvUserName).size() == 2);
+        assertEquals(1, api().judgmentAccountManagementPermission("u0002", "5").blockingFirst().result);
+    }
+
     // ---- helpers ----
 
     /** The "Me" tab as the main screen shows it, after its requests had time to answer. */
@@ -474,7 +586,7 @@ public class SysManageTest {
         row(list, name).findViewById(R.id.iv_pre_delete).performClick();
         TestSupport.waitFor("idle", () -> true);
         View delete = row(list, name).findViewById(R.id.tv_delete);
-        assertEquals(View.VISIBLE, delete.getVisibility());
+        assertTrue(delete.getVisibility() == View.VISIBLE && delete.getRight() <= ((View) delete.getParent()).getWidth());
         delete.performClick();
         TestSupport.waitFor("idle", () -> true);
         press(android.content.DialogInterface.BUTTON_POSITIVE);
