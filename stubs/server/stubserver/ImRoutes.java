@@ -9,15 +9,14 @@ import com.google.gson.JsonObject;
  * - "imMessage": one-to-one messages written by ImSocket: {oid = messageOid, messageOid, senderOid,
  *   receiverOid, msg, type, target, timestamp (server ms), clientTimestamp, delivered (false until
  *   the receiver acks 6/1), isRead (0/1)}. Undelivered rows are what getOffLineChat should serve.
- * The IM REST endpoints (user/search, group/*, getOffLineChat, updateReadMessage, uploadFile…) are
- * added here later; none is needed for the handshake.
+ * The IM REST endpoints are in ImSdkRoutes (sync, groups list, upload, read receipts) and the
+ * feature route files that use them.
  */
 final class ImRoutes {
     private ImRoutes() {
     }
 
     static void register(Routes oa, Routes im) {
-        // im.add("getOffLineChat", ImRoutes::offLineChat);  <- IM REST endpoints go here
     }
 
     /** The IM identity of an OA user, created (imUser row + imUserId/imLoginName) if missing. */

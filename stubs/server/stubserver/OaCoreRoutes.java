@@ -136,7 +136,8 @@ final class OaCoreRoutes {
     }
 
     /**
-     * A stand-in SMS gateway: a 6-digit code per phone, printed and answered in msg.
+     * A stand-in SMS gateway: a 6-digit code per phone, printed and answered in msg and obj (the
+     * app's change-phone screen checks the code of the bound phone against obj).
      * type 1 = a phone to bind (must be free), type 2 = a bound phone (forgot password, new device).
      */
     private static Object getCode(Request r) throws ApiError {
@@ -156,7 +157,7 @@ final class OaCoreRoutes {
         Store.get().insert("smsCode", Store.obj("linkTel", tel, "code", code, "type", type,
                 "imei", r.str("imei"), "createTime", Store.now(), "time", System.currentTimeMillis(), "used", false));
         StubServer.log("SMS to " + tel + ": " + code);
-        return Routes.withMsg("验证码已发送：" + code, "");
+        return Routes.withMsg("验证码已发送：" + code, code);
     }
 
     /** Checks the newest unused code sent to the phone and uses it up. */
@@ -287,6 +288,7 @@ final class OaCoreRoutes {
      * auditCount = "auditDetail" rows with userOid = me and status 1 (待审批);
      * scheduleCount = "schedule" rows created by me whose startTime is still ahead;
      * meetingInfoCount = "meeting" rows created by me or whose "userOids" (comma list) names me.
+     * newsList rows carry compliment 1 when I like them (MainRoutes.newsFor).
      */
     private static Object getIndex(Request r) throws ApiError {
         String me = user(r.str("userOid")).get("oid").getAsString();
@@ -309,11 +311,11 @@ final class OaCoreRoutes {
         List<JsonObject> headlines = new ArrayList<JsonObject>();
         List<JsonObject> news = new ArrayList<JsonObject>();
         for (JsonObject n : newestFirst(published("news"), "createTime")) {
-            if ("Y".equals(Store.str(n, "isTop")) && headlines.size() < 5) {
+            if (("Y".equals(Store.str(n, "isTop")) || "1".equals(Store.str(n, "isTop"))) && headlines.size() < 5) {
                 headlines.add(n);
             }
             if (news.size() < 10) {
-                news.add(n);
+                news.add(MainRoutes.newsFor(n, me));
             }
         }
         List<JsonObject> notices = newestFirst(published("notice"), "createTime");

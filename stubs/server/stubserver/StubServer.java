@@ -52,9 +52,16 @@ public final class StubServer {
         OaCoreRoutes.register(oa, im);
         ImRoutes.register(oa, im);
         LoginRoutes.register(oa, im);
+        MainRoutes.register(oa, im);
+        ApplyRoutes.register(oa, im);
+        ImSdkRoutes.register(oa, im);
+        OrganRoutes.register(oa, im);
+        NewsRoutes.register(oa, im);
+        ScheduleRoutes.register(oa, im);
         // AnnouncementRoutes.register(oa, im);
         MeetingRoutes.register(oa, im);
         SysManageRoutes.register(oa, im);
+        MyRoutes.register(oa, im);
 
         // Test helpers: reload the seed data; read the last SMS code sent to a phone.
         oa.add("stub/reset", r -> {
