@@ -22,11 +22,12 @@ import java.util.Set;
  *   5 车辆管理员, 6 印章归口部门, 7 用印处理, 8 中心主任), userOid, status 1 待审批|2 通过|3 不通过|4 委托|5 回退,
  *   auditOption, backType, explainUserOid, explainAuditDetailOid, carJson, createTime, updateTime, seq}.
  *   Rows with status 1 are the current step; OaCoreRoutes.getIndex counts them per user.
- * - permission {type, userOid, deptOid, flag1}: 1 company leader, 2 department leader (deptOid),
- *   3 center director, 4 HR, 5 综合管理部, 6 vehicle manager, 7 seal processing (flag1 = seal type oid
- *   or empty for all); sealPermission {sealTypeOid, userOid} = the seal's owning department;
- *   auditPermission {userOid} = may use document inquiry.
- * - car, carDriver (status 1 = in use), sealType {title, type "1" company level}, sealInfo {sealTypeOid, name}.
+ * Reads SysManageRoutes' tables: userPermission {userOid, permission, scope} for who approves (the
+ * approver flags SysManageRoutes.APPROVERS by type: 1 company leader, 2 department leader (scope =
+ * deptOid), 3 center director, 4 HR, 5 综合管理部, 6 vehicle manager, 7 seal processing (scope = seal
+ * type oid or empty for all); YinZhangGuiKouShenPi (scope = seal type oid) = the seal's owning
+ * department; DanJuChaXun = may use document inquiry), car and carDriver (status 1 = in use; listed
+ * by app/index/getCar and getCarDriver), sealType {title, type "1" company level}, sealInfo {sealTypeOid, name}.
  *
  * Chains (the next step is decided when a step passes; steps 1 and 8 go to the leader the approver picked):
  * leave: 2 → 3 (duration > 1) → 1 (duration > 2); seal: 2 → company seal ? (daily filing ? 7 : 1 → 7) : 6 → 7;
@@ -58,9 +59,6 @@ final class ApplyRoutes {
         oa.add("app/auditRecord/cancelApplication", ApplyRoutes::cancel);
         oa.add("app/auditRecord/updateAudtiRecordByLeader", ApplyRoutes::changeLeader);
         oa.add("app/notice/getNoticeApprovalData", r -> Store.obj("leader", users(holders("1", null, null))));
-        oa.add("app/permission/getUserByPermission", ApplyRoutes::usersByPermission);
-        oa.add("app/index/getCar", r -> inUse("car", r));
-        oa.add("app/index/getCarDriver", r -> inUse("carDriver", r));
     }
 
     // ---- submit ----
@@ -152,7 +150,7 @@ final class ApplyRoutes {
     private static Object documentInquiry(Request r) throws ApiError {
         String me = r.require("userOid");
         List<JsonObject> rows;
-        if (Store.get().find("auditPermission", "userOid", me) != null) {
+        if (SysManageRoutes.holds(me, "DanJuChaXun", "")) {
             rows = Store.get().table(RECORD);
         } else {
             Set<String> oids = new LinkedHashSet<String>();
@@ -172,7 +170,7 @@ final class ApplyRoutes {
     }
 
     private static Object inquiryPermission(Request r) throws ApiError {
-        if (Store.get().find("auditPermission", "userOid", r.require("userOid")) == null) {
+        if (!SysManageRoutes.holds(r.require("userOid"), "DanJuChaXun", "")) {
             throw new ApiError("您还没有单据查询的权限");
         }
         return "";
@@ -506,8 +504,10 @@ final class ApplyRoutes {
             case 2:
                 return holders("2", Store.str(rec, "deptOid"), null);
             case 6:
-                for (JsonObject p : Store.get().findAll("sealPermission", "sealTypeOid", Store.str(a, "sealTypeOid"))) {
-                    out.add(Store.str(p, "userOid"));
+                for (JsonObject p : Store.get().findAll("userPermission", "scope", Store.str(a, "sealTypeOid"))) {
+                    if ("YinZhangGuiKouShenPi".equals(Store.str(p, "permission"))) {
+                        out.add(Store.str(p, "userOid"));
+                    }
                 }
                 return out;
             case 7:
@@ -517,11 +517,12 @@ final class ApplyRoutes {
         }
     }
 
-    /** Users holding a permission type (deptOid / flag1 must match when given and set on the row). */
+    /** Users holding an approver permission type (deptOid / flag1 must match the row's scope when given and set). */
     private static List<String> holders(String type, String deptOid, String flag1) {
         List<String> out = new ArrayList<String>();
-        for (JsonObject p : Store.get().findAll("permission", "type", type)) {
-            String d = Store.str(p, "deptOid"), f = Store.str(p, "flag1");
+        String flag = SysManageRoutes.APPROVERS[Integer.parseInt(type) - 1];
+        for (JsonObject p : Store.get().findAll("userPermission", "permission", flag)) {
+            String d = Store.str(p, "scope"), f = d;
             if ((deptOid == null || deptOid.equals(d)) && (flag1 == null || Store.isEmpty(f) || flag1.equals(f))
                     && !out.contains(Store.str(p, "userOid"))) {
                 out.add(Store.str(p, "userOid"));
@@ -539,40 +540,6 @@ final class ApplyRoutes {
             }
         }
         return out;
-    }
-
-    /** [{oid, type, deptOid, user}] of one permission type (optionally one department). */
-    private static Object usersByPermission(Request r) throws ApiError {
-        String type = r.require("type");
-        String dept = Store.isEmpty(r.str("deptOid")) ? null : r.str("deptOid");
-        JsonArray out = new JsonArray();
-        for (JsonObject p : Store.get().findAll("permission", "type", type)) {
-            JsonObject u = Store.get().get("user", Store.str(p, "userOid"));
-            if (u != null && (dept == null || dept.equals(Store.str(p, "deptOid")))
-                    && (Store.isEmpty(r.str("flag1")) || r.str("flag1").equals(Store.str(p, "flag1")))) {
-                JsonObject o = p.deepCopy();
-                o.add("user", OaCoreRoutes.userInfo(u));
-                out.add(o);
-            }
-        }
-        return out;
-    }
-
-    /** Cars or drivers by sortNum; ?status=1 keeps those in use. */
-    private static Object inUse(String table, Request r) {
-        List<JsonObject> out = new ArrayList<JsonObject>();
-        for (JsonObject row : Store.get().table(table)) {
-            if (!OaCoreRoutes.deleted(row) && (!r.has("status") || r.str("status").equals(Store.str(row, "status")))) {
-                out.add(row);
-            }
-        }
-        Collections.sort(out, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return Integer.compare(status(a, "sortNum"), status(b, "sortNum"));
-            }
-        });
-        return Store.array(out);
     }
 
     private static int status(JsonObject row) {

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * The main screen and its tabs: liking news on the home page, the home search of notices and news
  * by title (the QR check-in is MeetingRoutes', group chats OrganRoutes', the "Me" tab's
- * permissions MyRoutes'); on IM the contacts tab's recent contacts.
+ * permissions SysManageRoutes'); on IM the contacts tab's recent contacts.
  * Tables: newsLike {newsOid, userOid}.
  * Reads news, notice, imMessage and imUser.
  */

@@ -1,6 +1,7 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -13,13 +14,16 @@ import java.util.Random;
  * regions and rooms, seal types and names, vehicles and drivers), users' feedback and who holds
  * which permission. Tables (seed-sysmanage.json):
  * - userPermission {userOid, permission = a MyPermissionInfo flag name, scope = "" or the channel,
- *   restaurant, seal type or department it is limited to};
+ *   restaurant, seal type or department it is limited to, item (optional: the entry shown in the
+ *   flag's list)}; ApplyRoutes reads the approver flags (APPROVERS), YinZhangGuiKouShenPi and
+ *   DanJuChaXun from it;
  * - areaCustom {name} (CityInfo); sealType {title, type 1 company level | 2}; sealInfo {sealTypeOid,
  *   name}; car {licensePlateNumber, vehicleModel, status 1 in use | 0 stopped}; carDriver
  *   {driverName, driverLinkTel, status}; sysFeedBack {title, content, isAnonymous 1|2, status
  *   1 waiting | 2 replied | 3 ignored, replyType 1 (a reply the writer sees), replyContent, handleBy}.
  * Also writes user, imUser and meetingAddress (regions parentOid "", rooms parentOid = region oid;
- * MeetingRoutes lists them) and reads operateHistory (OaCoreRoutes saves it).
+ * MeetingRoutes lists them) and reads operateHistory (OaCoreRoutes saves it). The Me pages (MyRoutes)
+ * use the same getPermission, city list, audit page and feedback page (with createBy: the writer's own).
  * Test helper: stub/userStatus?oid=&status=3 locks an account, as failed logins would.
  */
 final class SysManageRoutes {
@@ -27,7 +31,7 @@ final class SysManageRoutes {
     static final String[] MODULES = {"ZhangHuGuanLi", "QuanXianGuanLi", "ShenJiRiZhi", "JiChuShuJu", "LiuYanFanKui",
             "DiaoChaWenJuan"};
     /** app/permission/*ByPermission: flag by type 1..7 (2 is scoped by deptOid, 7 by flag1 = seal type). */
-    private static final String[] APPROVERS = {"GongSiLingDaoShenPi", "BuMenLingDaoShenPi", "ZhongXinZhuRenShenPi",
+    static final String[] APPROVERS = {"GongSiLingDaoShenPi", "BuMenLingDaoShenPi", "ZhongXinZhuRenShenPi",
             "RenLiZiYuanBuShenPi", "ZongHeGuanLiBuShenPi", "CheLiangGuanLiShenPi", "YongYinShenPi"};
     private static final String NO_RIGHT = "您没有该权限";
     private static final Random RANDOM = new Random();
@@ -145,7 +149,10 @@ final class SysManageRoutes {
         return MODULES[t - 1];
     }
 
-    /** MyPermissionInfo: each held flag 1; the seal types and departments of the scoped approvals. */
+    /**
+     * MyPermissionInfo: each held flag 1; a row's item (e.g. a news channel {oid,title}) in its flag's
+     * list, else the seal type or department of a scoped approval.
+     */
     private static Object myPermissions(Request r) throws ApiError {
         String me = Store.str(OaCoreRoutes.user(r.str("userOid")), "oid");
         JsonObject info = new JsonObject();
@@ -157,9 +164,10 @@ final class SysManageRoutes {
             String flag = Store.str(row, "permission");
             info.addProperty(flag, 1);
             String table = flag.startsWith("BuMen") ? "dept" : flag.startsWith("Y") ? "sealType" : null;
-            JsonObject scoped = table == null ? null : Store.get().get(table, Store.str(row, "scope"));
-            if (scoped != null) {
-                info.getAsJsonArray(flag + "List").add(scoped);
+            JsonElement entry = row.has("item") ? row.get("item")
+                    : table == null ? null : Store.get().get(table, Store.str(row, "scope"));
+            if (entry != null && info.has(flag + "List")) {
+                info.getAsJsonArray(flag + "List").add(entry);
             }
         }
         return info;

@@ -267,13 +267,13 @@ public class ApprovalTest {
         click(approval, R.id.tvCarRental);
         pick("否");
         pickFromList(approval, R.id.tvVehicle, 2, "皖C12345   别克GL8");
-        pickFromList(approval, R.id.tvDriver, 2, "王师傅   13900000001");
+        pickFromList(approval, R.id.tvDriver, 2, "刘师傅   13900000001");
         send(approval);
 
         TestSupport.login("zhangsan");
         ApplyDetailsActivity d = details(oid, true);
         String shown = texts(d);
-        assertTrue(shown, shown.contains("已通过|") && shown.contains("车辆：皖C12345   别克GL8") && shown.contains("司机：王师傅"));
+        assertTrue(shown, shown.contains("已通过|") && shown.contains("车辆：皖C12345   别克GL8") && shown.contains("司机：刘师傅"));
     }
 
     /** Opens the vehicle/driver list from the approval screen, checks its size, picks a row and hands it back. */

@@ -147,7 +147,7 @@ public class MyPagesTest {
         Intent select = TestSupport.nextStarted(p);
         ManageCityActivity cities = TestSupport.start(ManageCityActivity.class, select);
         View list = cities.findViewById(R.id.recycler_view);
-        TestSupport.waitFor("cities", () -> texts(list, R.id.tv_name).size() == 3);
+        TestSupport.waitFor("cities", () -> texts(list, R.id.tv_name).size() == 5);
         row(list, "怀远县").findViewById(R.id.tv_name).performClick();
         back(p, select, cities);
         assertEquals("怀远县", text(p, R.id.tvCity));
@@ -203,7 +203,7 @@ public class MyPagesTest {
         UserHaveAccessActivity a = open(p, R.id.rlPermIHave, UserHaveAccessActivity.class);
         View list = a.findViewById(R.id.recyclerView);
         TestSupport.waitFor("permissions", () -> !texts(list, R.id.tv_name).isEmpty());
-        assertEquals(Arrays.asList("新闻发布/修改", "领导日程"), texts(list, R.id.tv_name));
+        assertEquals(Arrays.asList("新闻发布/修改", "领导日程", "部门领导审批", "综合管理部审批"), texts(list, R.id.tv_name));
         row(list, "新闻发布/修改").performClick();
         UserSecondaryHaveAccessActivity s = TestSupport.start(UserSecondaryHaveAccessActivity.class, TestSupport.nextStarted(a));
         assertEquals(Arrays.asList("要闻", "基层动态"), texts(s.findViewById(R.id.recyclerView), R.id.tv_name));
@@ -271,7 +271,7 @@ public class MyPagesTest {
         TestSupport.login("zhaoliu");
         MyAuditListActivity a = TestSupport.start(MyAuditListActivity.class, null);
         View list = a.findViewById(R.id.list);
-        TestSupport.waitFor("log", () -> texts(list, R.id.tv_name).size() == 4);
+        TestSupport.waitFor("log", () -> texts(list, R.id.tv_name).size() == 5);
         assertEquals("退出登录Android 模拟设备", texts(list, R.id.tv_name).get(0));
 
         click(a, R.id.fl_type);
@@ -341,10 +341,10 @@ public class MyPagesTest {
         HelpFeedbackListActivity h = TestSupport.start(HelpFeedbackListActivity.class, null);
         FeedbackRecordListActivity l = open(h, R.id.topbar_right_text, FeedbackRecordListActivity.class);
         View list = l.findViewById(R.id.list);
-        TestSupport.waitFor("my feedback", () -> texts(list, R.id.tv_title).size() == 1);
+        TestSupport.waitFor("my feedback", () -> texts(list, R.id.tv_title).size() == 2);
         assertEquals(Arrays.asList("已优化，请更新后再试"), texts(list, R.id.tv_reply));
         assertEquals(Arrays.asList("回复人：系统管理员"), texts(list, R.id.tv_respondent));
-        assertEquals(Arrays.asList("已回复"), texts(list, R.id.tv_restaurant_name));
+        assertEquals(Arrays.asList("未回复", "已回复"), texts(list, R.id.tv_restaurant_name));
         row(list, "通讯录加载慢").performClick();
         FeedbackRecordDetailsActivity d = TestSupport.start(FeedbackRecordDetailsActivity.class, TestSupport.nextStarted(l));
         assertEquals("已优化，请更新后再试", text(d, R.id.tv_reply_content));

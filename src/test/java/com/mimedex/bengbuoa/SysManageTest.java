@@ -185,7 +185,7 @@ public class SysManageTest {
         click(a, R.id.tv_city);
         ManageCityActivity cities = open(a, ManageCityActivity.class);
         View list = cities.findViewById(R.id.recycler_view);
-        TestSupport.waitFor("cities", () -> texts(list, R.id.tv_name).size() == 3);
+        TestSupport.waitFor("cities", () -> texts(list, R.id.tv_name).size() == 5);
         tap(list, "合肥市");
         back(a, cities);
         assertEquals("财务科 女 合肥市", text(a, R.id.tv_department) + " " + text(a, R.id.tv_sex) + " " + text(a, R.id.tv_city));
@@ -260,19 +260,19 @@ public class SysManageTest {
         ManageAuditListActivity a = TestSupport.start(ManageAuditListActivity.class,
                 new Intent(App.getInstance(), ManageAuditListActivity.class));
         View list = a.findViewById(R.id.list);
-        TestSupport.waitFor("log", () -> texts(list, R.id.tv_user).size() == 3);
-        assertEquals(Arrays.asList("赵六", "李四", "李四"), texts(list, R.id.tv_user));
+        TestSupport.waitFor("log", () -> texts(list, R.id.tv_user).size() == 8);
+        assertEquals(Arrays.asList("赵六", "赵六", "李四", "赵六", "赵六", "赵六", "李四", "李四"), texts(list, R.id.tv_user));
         click(a, R.id.fl_type);
         tap(shadowOf(App.getInstance()).getLatestPopupWindow().getContentView(), "数据操作");
-        TestSupport.waitFor("by type", () -> texts(list, R.id.tv_user).size() == 2);
-        assertEquals(Arrays.asList("数据操作", "数据操作"), texts(list, R.id.tv_type));
+        TestSupport.waitFor("by type", () -> texts(list, R.id.tv_user).size() == 3);
+        assertEquals(Arrays.asList("数据操作", "数据操作", "数据操作"), texts(list, R.id.tv_type));
         click(a, R.id.fl_time);
         View dates = shadowOf(App.getInstance()).getLatestPopupWindow().getContentView();
         dates.findViewById(R.id.tvStartDate).performClick();
         pickTime(2024, 3, 6, 0, 0);
         dates.findViewById(R.id.tvConfirm).performClick();
-        TestSupport.waitFor("by date", () -> texts(list, R.id.tv_user).size() == 1);
-        assertEquals(Arrays.asList("赵六"), texts(list, R.id.tv_user));
+        TestSupport.waitFor("by date", () -> texts(list, R.id.tv_user).size() == 2);
+        assertEquals(Arrays.asList("赵六", "赵六"), texts(list, R.id.tv_user));
 
         click(a, R.id.topbar_right_img);
         AuditFilterTypeActivity filter = open(a, AuditFilterTypeActivity.class);
@@ -281,8 +281,8 @@ public class SysManageTest {
         pickerResult(filter, "ContactSelectActivity", picked("u0003"));
         click(filter, R.id.topbar_right_text);
         ManageAuditListActivity byUser = open(filter, ManageAuditListActivity.class);
-        TestSupport.waitFor("by user", () -> texts(byUser.findViewById(R.id.list), R.id.tv_user).size() == 2);
-        assertEquals(Arrays.asList("李四", "李四"), texts(byUser.findViewById(R.id.list), R.id.tv_user));
+        TestSupport.waitFor("by user", () -> texts(byUser.findViewById(R.id.list), R.id.tv_user).size() == 3);
+        assertEquals(Arrays.asList("李四", "李四", "李四"), texts(byUser.findViewById(R.id.list), R.id.tv_user));
 
         click(filter, R.id.tv_select_vague);
         ManageAuditListActivity search = open(filter, ManageAuditListActivity.class);
@@ -311,15 +311,15 @@ public class SysManageTest {
     @Test
     public void j25CitiesAddRenameDeleteWithSortHandles() {
         ManageCityActivity a = TestSupport.start(ManageCityActivity.class, new Intent(App.getInstance(), ManageCityActivity.class));
-        View list = names(a, "蚌埠市", "合肥市", "芜湖市");
+        View list = names(a, "蚌埠市", "合肥市", "芜湖市", "怀远县", "五河县");
         add(a, AddCityActivity.class, "淮南市");
-        names(a, "蚌埠市", "合肥市", "芜湖市", "淮南市");
+        names(a, "蚌埠市", "合肥市", "芜湖市", "怀远县", "五河县", "淮南市");
         click(a, R.id.topbar_right_text);
         assertEquals(View.VISIBLE, row(list, "淮南市").findViewById(R.id.iv_sort).getVisibility());
         rename(list, "淮南市", "淮北市");
         delete(list, "芜湖市");
-        names(a, "蚌埠市", "合肥市", "淮北市");
-        assertEquals("[蚌埠市, 合肥市, 淮北市]", String.valueOf(map(api().getManageCityList().blockingFirst().obj, c -> c.name)));
+        names(a, "蚌埠市", "合肥市", "怀远县", "五河县", "淮北市");
+        assertEquals("[蚌埠市, 合肥市, 怀远县, 五河县, 淮北市]", String.valueOf(map(api().getManageCityList().blockingFirst().obj, c -> c.name)));
     }
 
     @Test
@@ -475,15 +475,15 @@ public class SysManageTest {
                 new Intent(App.getInstance(), ManageSysFeedbackListActivity.class));
         View waiting = a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.list);
         View handled = a.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.list);
-        TestSupport.waitFor("lists", () -> texts(waiting, R.id.tv_title).size() == 2 && texts(handled, R.id.tv_title).size() == 1);
-        assertEquals(Arrays.asList("会议室预约冲突", "建议增加夜间模式"), texts(waiting, R.id.tv_title));
-        assertEquals(Arrays.asList("留言人：匿名", "留言人：张三"), texts(waiting, R.id.tv_feedback_people));
-        assertEquals(Arrays.asList("已回复"), texts(handled, R.id.tv_status));
+        TestSupport.waitFor("lists", () -> texts(waiting, R.id.tv_title).size() == 3 && texts(handled, R.id.tv_title).size() == 2);
+        assertEquals(Arrays.asList("会议室预约冲突", "建议增加夜间模式", "会议提醒"), texts(waiting, R.id.tv_title));
+        assertEquals(Arrays.asList("留言人：匿名", "留言人：张三", "留言人：匿名"), texts(waiting, R.id.tv_feedback_people));
+        assertEquals(Arrays.asList("已回复", "已回复"), texts(handled, R.id.tv_status));
 
         row(waiting, "建议增加夜间模式").findViewById(R.id.tv_ignore).performClick();
         press(android.content.DialogInterface.BUTTON_POSITIVE);
-        TestSupport.waitFor("ignored", () -> texts(handled, R.id.tv_status).size() == 2 && texts(waiting, R.id.tv_title).size() == 1);
-        assertEquals(Arrays.asList("已忽略", "已回复"), texts(handled, R.id.tv_status));
+        TestSupport.waitFor("ignored", () -> texts(handled, R.id.tv_status).size() == 3 && texts(waiting, R.id.tv_title).size() == 2);
+        assertEquals(Arrays.asList("已忽略", "已回复", "已回复"), texts(handled, R.id.tv_status));
 
         row(waiting, "会议室预约冲突").performClick();
         FeedbackRecordDetailsActivity details = open(a, FeedbackRecordDetailsActivity.class);
@@ -493,7 +493,8 @@ public class SysManageTest {
         click(reply, R.id.tv_submit);
         back(details, reply);
         assertTrue(details.isFinishing());
-        TestSupport.waitFor("replied", () -> texts(waiting, R.id.tv_title).isEmpty() && texts(handled, R.id.tv_status).size() == 3);
+        TestSupport.waitFor("replied", () -> texts(waiting, R.id.tv_title).equals(Arrays.asList("会议提醒"))
+                && texts(handled, R.id.tv_status).size() == 4);
 
         SysFeedbackParams mine = new SysFeedbackParams();
         mine.setCreateBy("u0003");
