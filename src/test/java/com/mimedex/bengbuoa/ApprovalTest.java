@@ -299,7 +299,9 @@ public class ApprovalTest {
         Activity todo = ApplyTest.home(HomeFunctionInfo.TYPE_UPCOMING_ARRANGEMENTS, MyApprovalListActivity.class);
         pageRows(todo, "1", 1);
         tap(page(todo, "1"), "请假申请");
-        click(next(ApplyDetailsActivity.class), R.id.tvApproval);
+        ApplyDetailsActivity first = next(ApplyDetailsActivity.class);
+        TestSupport.waitFor("details", () -> first.findViewById(R.id.nsvRoot).getVisibility() == View.VISIBLE);
+        click(first, R.id.tvApproval);
         ApprovalActivity approval = next(ApprovalActivity.class);
         click(approval, R.id.tvThrough);
         pick("是");
