@@ -60,6 +60,7 @@ public final class StubServer {
         ScheduleRoutes.register(oa, im);
         // AnnouncementRoutes.register(oa, im);
         MeetingRoutes.register(oa, im);
+        SysManageRoutes.register(oa, im);
         MyRoutes.register(oa, im);
         QuestionnaireRoutes.register(oa, im);
         ChatRoutes.register(oa, im);

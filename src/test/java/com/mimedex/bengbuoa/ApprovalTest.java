@@ -267,13 +267,13 @@ public class ApprovalTest {
         click(approval, R.id.tvCarRental);
         pick("否");
         pickFromList(approval, R.id.tvVehicle, 2, "皖C12345   别克GL8");
-        pickFromList(approval, R.id.tvDriver, 2, "王师傅   13900000001");
+        pickFromList(approval, R.id.tvDriver, 2, "刘师傅   13900000001");
         send(approval);
 
         TestSupport.login("zhangsan");
         ApplyDetailsActivity d = details(oid, true);
         String shown = texts(d);
-        assertTrue(shown, shown.contains("已通过|") && shown.contains("车辆：皖C12345   别克GL8") && shown.contains("司机：王师傅"));
+        assertTrue(shown, shown.contains("已通过|") && shown.contains("车辆：皖C12345   别克GL8") && shown.contains("司机：刘师傅"));
     }
 
     /** Opens the vehicle/driver list from the approval screen, checks its size, picks a row and hands it back. */
@@ -299,7 +299,9 @@ public class ApprovalTest {
         Activity todo = ApplyTest.home(HomeFunctionInfo.TYPE_UPCOMING_ARRANGEMENTS, MyApprovalListActivity.class);
         pageRows(todo, "1", 1);
         tap(page(todo, "1"), "请假申请");
-        click(next(ApplyDetailsActivity.class), R.id.tvApproval);
+        ApplyDetailsActivity first = next(ApplyDetailsActivity.class);
+        TestSupport.waitFor("details", () -> first.findViewById(R.id.nsvRoot).getVisibility() == View.VISIBLE);
+        click(first, R.id.tvApproval);
         ApprovalActivity approval = next(ApprovalActivity.class);
         click(approval, R.id.tvThrough);
         pick("是");
