@@ -6,14 +6,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
 /**
  * Questionnaires: the three lists, create (simple and advanced), save the topics, the topics with
- * their vote counts, and the fill-in answers of one topic; plus the create permission check.
+ * their vote counts, and the fill-in answers of one topic (the create permission check is
+ * SysManageRoutes', on the seeded DiaoChaWenJuan flag).
  * Tables (seed-questionnaire.json):
  * - questionnaire: the QuestionnaireInfo fields, plus "anserUserOids" and "evaluatorUserOids"
  *   (comma lists); status "0" created, "1" published (its topics are saved);
@@ -26,9 +26,6 @@ import java.util.List;
  */
 final class QuestionnaireRoutes {
     private static final String NOT_FOUND = "问卷不存在";
-    /** getAccountManagementJurisdiction type -> the userPermission flag it asks for. */
-    private static final List<String> JURISDICTIONS = Arrays.asList(
-            "ZhangHuGuanLi", "QuanXianGuanLi", "ShenJiRiZhi", "JiChuShuJu", "LiuYanFanKui", "DiaoChaWenJuan");
 
     private QuestionnaireRoutes() {
     }
@@ -39,7 +36,6 @@ final class QuestionnaireRoutes {
         oa.add("app/questionnaire/saveQuestionnaireInfo", QuestionnaireRoutes::create);
         oa.add("app/questionnaire/saveQuestionnaireQuestion", QuestionnaireRoutes::saveTopics);
         oa.add("app/questionnaire/getQuestionnaireQuestionList", QuestionnaireRoutes::topics);
-        oa.add("app/accountManagement/getAccountManagementJurisdiction", QuestionnaireRoutes::jurisdiction);
     }
 
     /** status 1: created by me; 2: mine to answer, published and not yet answered; 3: answered by me. */
@@ -152,19 +148,6 @@ final class QuestionnaireRoutes {
             out.add(v);
         }
         return out;
-    }
-
-    /** Success when the user holds the permission flag of that type (1-6), else a refusal. */
-    private static Object jurisdiction(Request r) throws ApiError {
-        String me = Store.str(OaCoreRoutes.user(r.require("userOid")), "oid");
-        int type = r.integer("type", 0);
-        String flag = type >= 1 && type <= JURISDICTIONS.size() ? JURISDICTIONS.get(type - 1) : null;
-        for (JsonObject p : Store.get().findAll("userPermission", "userOid", me)) {
-            if (flag != null && flag.equals(Store.str(p, "permission"))) {
-                return "";
-            }
-        }
-        throw new ApiError("您没有该权限");
     }
 
     private static JsonObject questionnaire(String oid) throws ApiError {
