@@ -108,9 +108,11 @@ public class LoginTest {
     @Test
     public void savedLoginIsCheckedAtStartMainForThisDeviceLoginForAnother() {
         TestSupport.login("zhangsan");
+        DbHelper.getInstance().deleteAllOrgStruct();
         Intent main = splashRoute();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(2, main.getIntExtra(C.IntentKey.TYPE, 0));
+        TestSupport.waitFor("org tree cached on the way to main", () -> DbHelper.getInstance().query("d02") != null);
 
         TestSupport.login("lisi"); // lisi's account is bound to another device
         assertEquals(LoginActivity.class.getName(), splashRoute().getComponent().getClassName());
