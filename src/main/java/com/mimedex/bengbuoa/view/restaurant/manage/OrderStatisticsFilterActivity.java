@@ -171,9 +171,15 @@ public class OrderStatisticsFilterActivity extends BaseActivity {
                     if ("1".equals(params.inquiryMode)) {
                         llUser.setVisibility(View.VISIBLE);
                         llFood.setVisibility(View.GONE);
+                        tvFood.setText("");
+                        params.setRestaurantFoodOid(null);
+                        params.restaurantFoodName = null;
                     } else {
                         llUser.setVisibility(View.GONE);
                         llFood.setVisibility(View.VISIBLE);
+                        tvUser.setText("");
+                        params.setCreateBy(null);
+                        params.createByName = null;
                     }
                 }
                 return null;
