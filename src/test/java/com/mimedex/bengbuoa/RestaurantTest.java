@@ -21,22 +21,8 @@ import com.mimedex.bengbuoa.model.param.OrderingRestaurantParams;
 import com.mimedex.bengbuoa.model.param.ShelfCookbookFoodParams;
 import com.mimedex.bengbuoa.util.CommonUtil;
 import com.mimedex.bengbuoa.util.DateUtil;
-import com.mimedex.bengbuoa.view.restaurant.manage.ConfirmRefuseOrderActivity;
-import com.mimedex.bengbuoa.view.restaurant.manage.ManageRestaurantListActivity;
-import com.mimedex.bengbuoa.view.restaurant.manage.ManageRestaurantOrderDetailsActivity;
-import com.mimedex.bengbuoa.view.restaurant.manage.ManegeRestaurantDetailsActivity;
-import com.mimedex.bengbuoa.view.restaurant.ordering.HistoryOrderListActivity;
-import com.mimedex.bengbuoa.view.restaurant.ordering.MealCodeActivity;
-import com.mimedex.bengbuoa.view.restaurant.ordering.OrderingRestaurantDetailsActivity;
-import com.mimedex.bengbuoa.view.restaurant.ordering.OrderingRestaurantOrderDetailsActivity;
-import com.mimedex.bengbuoa.view.restaurant.ordering.OrderingRestaurantSubmitOrderActivity;
-import com.mimedex.bengbuoa.view.restaurant.ordering.RestaurantAddFeedbackActivity;
-import com.mimedex.bengbuoa.view.restaurant.ordering.RestaurantFeedbackDetailsActivity;
-import com.mimedex.bengbuoa.view.restaurant.ordering.RestaurantFeedbackListActivity;
-import com.mimedex.bengbuoa.view.restaurant.ordering.RestaurantListActivity;
-import com.mimedex.bengbuoa.view.restaurant.ordering.SelectRestaurantListActivity;
-import com.mimedex.bengbuoa.view.restaurant.ordering.WaitingDinnerListActivity;
-import com.mimedex.bengbuoa.view.restaurant.ordering.WeeklyRecipeActivity;
+import com.mimedex.bengbuoa.view.restaurant.manage.*;
+import com.mimedex.bengbuoa.view.restaurant.ordering.*;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -76,10 +62,7 @@ public class RestaurantTest {
 
     @Before
     public void fresh() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(IMApiManger.API_URL + "stub/reset").openConnection();
-        c.setRequestMethod("POST");
-        assertEquals(200, c.getResponseCode());
-        TestSupport.login("zhangsan");
+        reset("zhangsan");
     }
 
     @Test
@@ -290,6 +273,14 @@ public class RestaurantTest {
         assertEquals(1, api().saveRestaurantWeekMenu(p).blockingFirst().result);
     }
 
+    /** A fresh store, the user logged in. */
+    static void reset(String account) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(IMApiManger.API_URL + "stub/reset").openConnection();
+        c.setRequestMethod("POST");
+        assertEquals(200, c.getResponseCode());
+        TestSupport.login(account);
+    }
+
     static ApiService api() {
         return ApiManger.getInstance().getApiService();
     }
@@ -416,5 +407,6 @@ public class RestaurantTest {
 
     static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
+        idle();
     }
 }
