@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -270,7 +271,7 @@ final class RestaurantRoutes {
 
     /** Multipart: oid (empty = new), createBy, restaurantInfoOid, name, price, mainMaterials, file mainPhoto. */
     private static Object saveFood(Request r) throws ApiError {
-        JsonObject row = Store.obj("name", r.require("name"), "price", new BigDecimal(r.require("price")).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString(),
+        JsonObject row = Store.obj("name", r.require("name"), "price", new BigDecimal(r.require("price")).setScale(2, RoundingMode.HALF_UP).toPlainString(),
                 "mainMaterials", r.str("mainMaterials", ""));
         Request.Upload photo = r.file("mainPhoto");
         if (photo != null) {
@@ -352,13 +353,13 @@ final class RestaurantRoutes {
             line.addProperty("restaurantFoodOid", e.getKey());
             line.addProperty("restaurantOrderOid", Store.str(o, "oid"));
             line.addProperty("count", n);
-            line.addProperty("totalPrice", sum.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+            line.addProperty("totalPrice", sum.setScale(2, RoundingMode.HALF_UP).toPlainString());
             lines.add(line);
             total = total.add(sum);
             count += n;
         }
         v.add("restaurantOrderFoodList", Store.array(lines));
-        v.addProperty("totalPrice", total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        v.addProperty("totalPrice", total.setScale(2, RoundingMode.HALF_UP).toPlainString());
         v.addProperty("totalFoodCount", String.valueOf(count));
         return v;
     }
