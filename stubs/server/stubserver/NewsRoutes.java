@@ -15,8 +15,8 @@ import java.util.List;
  * picture and attachments). Seeded from seed-news.json. Tables per kind (notice | news):
  * KIND (rows: title, content, KINDChannelOid, publisher, mainPhoto, attachments, isShare, isPublish,
  * [isTop], likeCount, readCount, createBy, createTime, updateTime, status 1 published | 2 draft,
- * isDelete), KINDChannel {oid,title,sortNum}, KINDInfoPermission {KINDChannelOid,userOid} (who may
- * publish in a channel) and KINDLike {KINDOid,userOid}.
+ * isDelete), KINDChannel {oid,title,sortNum} and KINDLike {KINDOid,userOid}. Who may publish in a
+ * channel: userPermission rows (SysManageRoutes) of flag GongGao | XinWen, scope the channel's oid.
  * In the lists each row carries compliment = 1 when the asking user likes it, else 0, and the
  * channel's title in KINDChannelTitle.
  */
@@ -31,19 +31,17 @@ final class NewsRoutes {
         final String table;
         final String name;
         final String channelField;
+        final String flag;
 
-        Kind(String table, String name) {
+        Kind(String table, String name, String flag) {
             this.table = table;
             this.name = name;
+            this.flag = flag;
             this.channelField = table + "ChannelOid";
         }
 
         String channels() {
             return table + "Channel";
-        }
-
-        String permissions() {
-            return table + "InfoPermission";
         }
 
         String likes() {
@@ -53,8 +51,8 @@ final class NewsRoutes {
 
     static void register(Routes oa, Routes im) {
         Store.addSeed("seed-news.json");
-        add(oa, new Kind("notice", "公告"), "Notice");
-        add(oa, new Kind("news", "新闻"), "News");
+        add(oa, new Kind("notice", "公告", "GongGao"), "Notice");
+        add(oa, new Kind("news", "新闻", "XinWen"), "News");
     }
 
     private static void add(Routes oa, final Kind k, String cap) {
@@ -86,18 +84,17 @@ final class NewsRoutes {
     }
 
     private static boolean mayPublish(Kind k, String user, String channel) {
-        for (JsonObject p : Store.get().findAll(k.permissions(), "userOid", user)) {
-            if (channel.equals(Store.str(p, k.channelField))) {
-                return true;
-            }
-        }
-        return false;
+        return SysManageRoutes.holds(user, k.flag, channel);
     }
 
     /** Success when the user may publish in some channel; refusal code 0 otherwise. */
     private static Object jurisdiction(Kind k, Request r) throws ApiError {
         OaCoreRoutes.user(r.str("userOid"));
-        if (Store.get().findAll(k.permissions(), "userOid", r.str("userOid")).isEmpty()) {
+        boolean any = false;
+        for (JsonObject p : Store.get().findAll("userPermission", "userOid", r.str("userOid"))) {
+            any |= k.flag.equals(Store.str(p, "permission"));
+        }
+        if (!any) {
             throw new ApiError("您还没有发布" + k.name + "的权限");
         }
         return "";

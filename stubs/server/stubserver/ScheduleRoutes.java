@@ -11,8 +11,8 @@ import java.util.TreeSet;
 
 /**
  * Schedule (日程): personal and leader entries, the leaders, the leader-schedule right, the
- * reminder/repeat options. Tables: schedule, scheduleLeader, schedulePermission, scheduleOption
- * (seed-schedule.json).
+ * reminder/repeat options. Tables: schedule, scheduleLeader, scheduleOption (seed-schedule.json);
+ * the right is the userPermission flag LingDaoRiCheng (SysManageRoutes).
  *
  * A "schedule" row is a ScheduleInfo: createBy (owner; for a leader entry the leader), startTime and
  * endTime "yyyy-MM-dd HH:mm:ss", isLeader 1 = personal / 2 = leader entry (type 1 上午 / 2 下午),
@@ -171,7 +171,7 @@ final class ScheduleRoutes {
     }
 
     private static boolean permitted(String user) {
-        return Store.get().find("schedulePermission", "userOid", user) != null;
+        return SysManageRoutes.holds(user, "LingDaoRiCheng", "");
     }
 
     /** The ReminderTimeInfo options of one kind (cycle, reminderTime, reminder) in orderBy order. */

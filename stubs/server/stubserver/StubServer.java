@@ -64,6 +64,7 @@ public final class StubServer {
         MyRoutes.register(oa, im);
         QuestionnaireRoutes.register(oa, im);
         ChatRoutes.register(oa, im);
+        RestaurantRoutes.register(oa, im);
 
         // Test helpers: reload the seed data; read the last SMS code sent to a phone.
         oa.add("stub/reset", r -> {

@@ -14,9 +14,9 @@ import java.util.Random;
  * regions and rooms, seal types and names, vehicles and drivers), users' feedback and who holds
  * which permission. Tables (seed-sysmanage.json):
  * - userPermission {userOid, permission = a MyPermissionInfo flag name, scope = "" or the channel,
- *   restaurant, seal type or department it is limited to, item (optional: the entry shown in the
- *   flag's list)}; ApplyRoutes reads the approver flags (APPROVERS), YinZhangGuiKouShenPi and
- *   DanJuChaXun from it;
+ *   restaurant, seal type or department it is limited to}; NewsRoutes, ScheduleRoutes and
+ *   RestaurantRoutes check their rights against it; ApplyRoutes reads the approver flags
+ *   (APPROVERS), YinZhangGuiKouShenPi and DanJuChaXun from it;
  * - areaCustom {name} (CityInfo); sealType {title, type 1 company level | 2}; sealInfo {sealTypeOid,
  *   name}; car {licensePlateNumber, vehicleModel, status 1 in use | 0 stopped}; carDriver
  *   {driverName, driverLinkTel, status}; sysFeedBack {title, content, isAnonymous 1|2, status
@@ -150,8 +150,8 @@ final class SysManageRoutes {
     }
 
     /**
-     * MyPermissionInfo: each held flag 1; a row's item (e.g. a news channel {oid,title}) in its flag's
-     * list, else the seal type or department of a scoped approval.
+     * MyPermissionInfo: each held flag 1; the channel, restaurant, seal type or department a row is
+     * scoped to in its flag's list.
      */
     private static Object myPermissions(Request r) throws ApiError {
         String me = Store.str(OaCoreRoutes.user(r.str("userOid")), "oid");
@@ -163,9 +163,10 @@ final class SysManageRoutes {
         for (JsonObject row : Store.get().findAll("userPermission", "userOid", me)) {
             String flag = Store.str(row, "permission");
             info.addProperty(flag, 1);
-            String table = flag.startsWith("BuMen") ? "dept" : flag.startsWith("Y") ? "sealType" : null;
-            JsonElement entry = row.has("item") ? row.get("item")
-                    : table == null ? null : Store.get().get(table, Store.str(row, "scope"));
+            String table = flag.startsWith("BuMen") ? "dept" : flag.startsWith("Y") ? "sealType"
+                    : flag.startsWith("CanTing") ? "restaurantInfo" : flag.equals("XinWen") ? "newsChannel"
+                    : flag.equals("GongGao") ? "noticeChannel" : null;
+            JsonElement entry = table == null ? null : Store.get().get(table, Store.str(row, "scope"));
             if (entry != null && info.has(flag + "List")) {
                 info.getAsJsonArray(flag + "List").add(entry);
             }

@@ -203,10 +203,11 @@ public class MyPagesTest {
         UserHaveAccessActivity a = open(p, R.id.rlPermIHave, UserHaveAccessActivity.class);
         View list = a.findViewById(R.id.recyclerView);
         TestSupport.waitFor("permissions", () -> !texts(list, R.id.tv_name).isEmpty());
-        assertEquals(Arrays.asList("新闻发布/修改", "领导日程", "部门领导审批", "综合管理部审批"), texts(list, R.id.tv_name));
-        row(list, "新闻发布/修改").performClick();
+        assertEquals(Arrays.asList("新闻发布/修改", "公告发布/修改", "领导日程", "部门领导审批", "综合管理部审批"),
+                texts(list, R.id.tv_name));
+        row(list, "公告发布/修改").performClick();
         UserSecondaryHaveAccessActivity s = TestSupport.start(UserSecondaryHaveAccessActivity.class, TestSupport.nextStarted(a));
-        assertEquals(Arrays.asList("要闻", "基层动态"), texts(s.findViewById(R.id.recyclerView), R.id.tv_name));
+        assertEquals(Arrays.asList("通知", "公示"), texts(s.findViewById(R.id.recyclerView), R.id.tv_name));
     }
 
     @Test
