@@ -43,7 +43,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.mimedex.bengbuoa.RestaurantTest.api;
+import static com.mimedex.bengbuoa.ApplyTest.api;
+import static com.mimedex.bengbuoa.ApplyTest.texts;
 import static com.mimedex.bengbuoa.RestaurantTest.back;
 import static com.mimedex.bengbuoa.RestaurantTest.click;
 import static com.mimedex.bengbuoa.RestaurantTest.confirm;
@@ -54,7 +55,6 @@ import static com.mimedex.bengbuoa.RestaurantTest.pick;
 import static com.mimedex.bengbuoa.RestaurantTest.row;
 import static com.mimedex.bengbuoa.RestaurantTest.tap;
 import static com.mimedex.bengbuoa.RestaurantTest.text;
-import static com.mimedex.bengbuoa.RestaurantTest.texts;
 import static com.mimedex.bengbuoa.RestaurantTest.type;
 import static com.mimedex.bengbuoa.RestaurantTest.waitText;
 import static org.junit.Assert.assertEquals;

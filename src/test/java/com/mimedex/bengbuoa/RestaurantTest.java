@@ -13,8 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galvelix.data.IMApiManger;
-import com.mimedex.bengbuoa.data.ApiManger;
-import com.mimedex.bengbuoa.data.ApiService;
 import com.mimedex.bengbuoa.model.HomeFunctionInfo;
 import com.mimedex.bengbuoa.model.RestaurantOrderInfo;
 import com.mimedex.bengbuoa.model.param.OrderingRestaurantParams;
@@ -41,6 +39,8 @@ import java.net.URL;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
+import static com.mimedex.bengbuoa.ApplyTest.api;
+import static com.mimedex.bengbuoa.ApplyTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -281,10 +281,6 @@ public class RestaurantTest {
         TestSupport.login(account);
     }
 
-    static ApiService api() {
-        return ApiManger.getInstance().getApiService();
-    }
-
     static OrderingRestaurantDetailsActivity menu() {
         RestaurantListActivity a = home(HomeFunctionInfo.TYPE_CANTEEN_ORDERING, RestaurantListActivity.class);
         waitText(a.findViewById(R.id.recyclerView), "职工食堂");
@@ -380,21 +376,6 @@ public class RestaurantTest {
             }
         }
         return null;
-    }
-
-    /** The texts of the shown TextViews under v, each followed by "|". */
-    static String texts(View v) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (v instanceof TextView) {
-            return ((TextView) v).getText() + "|";
-        }
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
     }
 
     static void waitText(View v, String part) {
