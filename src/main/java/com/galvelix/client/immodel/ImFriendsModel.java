@@ -16,6 +16,8 @@ import com.galvelix.util.IMRxUtil;
 
 import java.util.List;
 
+import rx.Observable;
+
 /**
  * Friend and friend-request calls against the IM API, in the same form as ImGroupModel: the
  * logged-in user is read from ImClient at call time and results go only to the optional callback.
@@ -32,235 +34,96 @@ public class ImFriendsModel {
     }
 
     void getFriendsList(final IMApiSuccessAction<ImResultBase<List<UserVo>>> imApiSuccessAction) {
-        UserVo userVo = ImClient.getInstance().getUserVo();
+        UserVo userVo = loggedIn(imApiSuccessAction);
         if (userVo == null) {
-            if (imApiSuccessAction != null)
-                imApiSuccessAction.onError(-1, "用户未登录");
             return;
         }
-        IMApiManger.getApiService().getFriendsList(userVo.getOid())
-                .compose(IMRxUtil.<ImResultBase<List<UserVo>>>normalSchedulers())
-                .subscribe(new IMApiSuccessAction<ImResultBase<List<UserVo>>>() {
-                    @Override
-                    public void onSuccess(ImResultBase<List<UserVo>> data) {
-                        if (imApiSuccessAction != null) {
-                            imApiSuccessAction.onSuccess(data);
-                        }
-                    }
-
-                    @Override
-                    public void onError(int error, String msg) {
-                        if (imApiSuccessAction != null) {
-                            imApiSuccessAction.onError(error, msg);
-                        }
-                    }
-                }, new IMApiFailAction() {
-                    @Override
-                    public void onFail(String error) {
-                        if (imApiSuccessAction != null) {
-                            imApiSuccessAction.onError(-1, error);
-                        }
-                    }
-                });
+        request(IMApiManger.getApiService().getFriendsList(userVo.getOid()), imApiSuccessAction);
     }
 
     void getFriendsRequestList(final int pageIndex, final int pageSize, final IMApiSuccessAction<ImResultBase<Page<FriendRequestVo>>> imApiSuccessAction) {
-        UserVo userVo = ImClient.getInstance().getUserVo();
+        UserVo userVo = loggedIn(imApiSuccessAction);
         if (userVo == null) {
-            if (imApiSuccessAction != null)
-                imApiSuccessAction.onError(-1, "用户未登录");
             return;
         }
         QueryFriendParams params = new QueryFriendParams();
         params.setCurrentOid(userVo.getOid());
         params.setPageIndex(pageIndex);
         params.setPageSize(pageSize);
-        IMApiManger.getApiService().getFriendsRequestList(params)
-                .compose(IMRxUtil.<ImResultBase<Page<FriendRequestVo>>>normalSchedulers())
-                .subscribe(new IMApiSuccessAction<ImResultBase<Page<FriendRequestVo>>>() {
-                    @Override
-                    public void onSuccess(ImResultBase<Page<FriendRequestVo>> data) {
-                        if (imApiSuccessAction != null) {
-                            imApiSuccessAction.onSuccess(data);
-                        }
-                    }
-
-                    @Override
-                    public void onError(int error, String msg) {
-                        if (imApiSuccessAction != null) {
-                            imApiSuccessAction.onError(error, msg);
-                        }
-                    }
-                }, new IMApiFailAction() {
-                    @Override
-                    public void onFail(String error) {
-                        if (imApiSuccessAction != null) {
-                            imApiSuccessAction.onError(-1, error);
-                        }
-                    }
-                });
+        request(IMApiManger.getApiService().getFriendsRequestList(params), imApiSuccessAction);
     }
 
     void requestSearchUserList(final String keyword, final IMApiSuccessAction<ImResultBase<List<SearchUserVo>>> imApiSuccessAction) {
-        UserVo userVo = ImClient.getInstance().getUserVo();
+        UserVo userVo = loggedIn(imApiSuccessAction);
         if (userVo == null) {
-            if (imApiSuccessAction != null)
-                imApiSuccessAction.onError(-1, "用户未登录");
             return;
         }
         SearchUserParams params = new SearchUserParams();
         params.setCurrentOid(userVo.getOid());
         params.setKeyword(keyword);
-        IMApiManger.getApiService().requestSearchUserList(params)
-                .compose(IMRxUtil.<ImResultBase<List<SearchUserVo>>>normalSchedulers())
-                .subscribe(new IMApiSuccessAction<ImResultBase<List<SearchUserVo>>>() {
-                    @Override
-                    public void onSuccess(ImResultBase<List<SearchUserVo>> data) {
-                        if (imApiSuccessAction != null) {
-                            imApiSuccessAction.onSuccess(data);
-                        }
-                    }
-
-                    @Override
-                    public void onError(int error, String msg) {
-                        if (imApiSuccessAction != null) {
-                            imApiSuccessAction.onError(error, msg);
-                        }
-                    }
-                }, new IMApiFailAction() {
-                    @Override
-                    public void onFail(String error) {
-                        if (imApiSuccessAction != null) {
-                            imApiSuccessAction.onError(-1, error);
-                        }
-                    }
-                });
+        request(IMApiManger.getApiService().requestSearchUserList(params), imApiSuccessAction);
     }
 
     void addFriendRequest(final UserVo target, final String reason, final IMApiSuccessAction<ImResultBase> imApiSuccessAction) {
-        UserVo userVo = ImClient.getInstance().getUserVo();
+        UserVo userVo = loggedIn(imApiSuccessAction);
         if (userVo == null) {
-            if (imApiSuccessAction != null)
-                imApiSuccessAction.onError(-1, "用户未登录");
             return;
         }
         AddFriendParams params = new AddFriendParams();
         params.setSendOid(userVo.getOid());
         params.setAcceptOid(target.getOid());
         params.setReason(reason);
-        IMApiManger.getApiService().addFriendRequest(params)
-                .compose(IMRxUtil.<ImResultBase>normalSchedulers())
-                .subscribe(new IMApiSuccessAction<ImResultBase>() {
-                    @Override
-                    public void onSuccess(ImResultBase data) {
-                        if (imApiSuccessAction != null) {
-                            imApiSuccessAction.onSuccess(data);
-                        }
-                    }
-
-                    @Override
-                    public void onError(int error, String msg) {
-                        if (imApiSuccessAction != null) {
-                            imApiSuccessAction.onError(error, msg);
-                        }
-                    }
-                }, new IMApiFailAction() {
-                    @Override
-                    public void onFail(String error) {
-                        if (imApiSuccessAction != null) {
-                            imApiSuccessAction.onError(-1, error);
-                        }
-                    }
-                });
+        request(IMApiManger.getApiService().addFriendRequest(params), imApiSuccessAction);
     }
 
     void agreeFriendRequest(final String friendRequestOid, final IMApiSuccessAction<ImResultBase> imApiSuccessAction) {
-        UserVo userVo = ImClient.getInstance().getUserVo();
-        if (userVo == null) {
-            if (imApiSuccessAction != null)
-                imApiSuccessAction.onError(-1, "用户未登录");
-            return;
+        FriendRequestProcessParams params = process(friendRequestOid, imApiSuccessAction);
+        if (params != null) {
+            request(IMApiManger.getApiService().agreeFriendRequest(params), imApiSuccessAction);
         }
-        FriendRequestProcessParams params = new FriendRequestProcessParams();
-        params.setCurrentOid(userVo.getOid());
-        params.setFriendRequestOid(friendRequestOid);
-        IMApiManger.getApiService().agreeFriendRequest(params)
-                .compose(IMRxUtil.<ImResultBase>normalSchedulers())
-                .subscribe(new IMApiSuccessAction<ImResultBase>() {
-                    @Override
-                    public void onSuccess(ImResultBase data) {
-                        if (imApiSuccessAction != null) {
-                            imApiSuccessAction.onSuccess(data);
-                        }
-                    }
-
-                    @Override
-                    public void onError(int error, String msg) {
-                        if (imApiSuccessAction != null) {
-                            imApiSuccessAction.onError(error, msg);
-                        }
-                    }
-                }, new IMApiFailAction() {
-                    @Override
-                    public void onFail(String error) {
-                        if (imApiSuccessAction != null) {
-                            imApiSuccessAction.onError(-1, error);
-                        }
-                    }
-                });
     }
 
     void refuseFriendRequest(final String friendRequestOid, final IMApiSuccessAction<ImResultBase> imApiSuccessAction) {
-        UserVo userVo = ImClient.getInstance().getUserVo();
-        if (userVo == null) {
-            if (imApiSuccessAction != null)
-                imApiSuccessAction.onError(-1, "用户未登录");
-            return;
+        FriendRequestProcessParams params = process(friendRequestOid, imApiSuccessAction);
+        if (params != null) {
+            request(IMApiManger.getApiService().refuseFriendRequest(params), imApiSuccessAction);
         }
-        FriendRequestProcessParams params = new FriendRequestProcessParams();
-        params.setCurrentOid(userVo.getOid());
-        params.setFriendRequestOid(friendRequestOid);
-        IMApiManger.getApiService().refuseFriendRequest(params)
-                .compose(IMRxUtil.<ImResultBase>normalSchedulers())
-                .subscribe(new IMApiSuccessAction<ImResultBase>() {
-                    @Override
-                    public void onSuccess(ImResultBase data) {
-                        if (imApiSuccessAction != null) {
-                            imApiSuccessAction.onSuccess(data);
-                        }
-                    }
-
-                    @Override
-                    public void onError(int error, String msg) {
-                        if (imApiSuccessAction != null) {
-                            imApiSuccessAction.onError(error, msg);
-                        }
-                    }
-                }, new IMApiFailAction() {
-                    @Override
-                    public void onFail(String error) {
-                        if (imApiSuccessAction != null) {
-                            imApiSuccessAction.onError(-1, error);
-                        }
-                    }
-                });
     }
 
     void deleteFriendRequest(final String friendRequestOid, final IMApiSuccessAction<ImResultBase> imApiSuccessAction) {
+        FriendRequestProcessParams params = process(friendRequestOid, imApiSuccessAction);
+        if (params != null) {
+            request(IMApiManger.getApiService().deleteFriendRequest(params), imApiSuccessAction);
+        }
+    }
+
+    /** The logged-in user, or null after telling the callback "用户未登录". */
+    private static UserVo loggedIn(IMApiSuccessAction<?> imApiSuccessAction) {
         UserVo userVo = ImClient.getInstance().getUserVo();
+        if (userVo == null && imApiSuccessAction != null) {
+            imApiSuccessAction.onError(-1, "用户未登录");
+        }
+        return userVo;
+    }
+
+    /** The logged-in user's params for handling a friend request, or null when nobody is logged in. */
+    private static FriendRequestProcessParams process(String friendRequestOid, IMApiSuccessAction<?> imApiSuccessAction) {
+        UserVo userVo = loggedIn(imApiSuccessAction);
         if (userVo == null) {
-            if (imApiSuccessAction != null)
-                imApiSuccessAction.onError(-1, "用户未登录");
-            return;
+            return null;
         }
         FriendRequestProcessParams params = new FriendRequestProcessParams();
         params.setCurrentOid(userVo.getOid());
         params.setFriendRequestOid(friendRequestOid);
-        IMApiManger.getApiService().deleteFriendRequest(params)
-                .compose(IMRxUtil.<ImResultBase>normalSchedulers())
-                .subscribe(new IMApiSuccessAction<ImResultBase>() {
+        return params;
+    }
+
+    /** Runs the call and hands its answer, its error code or a failure (-1) to the optional callback. */
+    private static <T extends ImResultBase> void request(Observable<T> call, final IMApiSuccessAction<T> imApiSuccessAction) {
+        call.compose(IMRxUtil.<T>normalSchedulers())
+                .subscribe(new IMApiSuccessAction<T>() {
                     @Override
-                    public void onSuccess(ImResultBase data) {
+                    public void onSuccess(T data) {
                         if (imApiSuccessAction != null) {
                             imApiSuccessAction.onSuccess(data);
                         }
