@@ -4,6 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.net.Uri;
 import android.provider.CalendarContract;
 import android.support.v7.app.AlertDialog;
 import android.support.v4.view.ViewPager;
@@ -34,6 +37,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -46,6 +50,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import stubdevice.CalendarProviderStandIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,12 +60,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Schedule (issue 13): the personal calendar, personal and leader entries, search, settings and the
- * mirror of the entries in the phone's calendar (a test-only provider, CalendarProviderStandIn).
+ * mirror of the entries in the phone's calendar (its stand-in, stubdevice.CalendarProviderStandIn).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-    private CalendarProviderStandIn phone;
 
     @BeforeClass
     public static void server() {
@@ -68,7 +73,7 @@ public class ScheduleTest {
 
     @Before
     public void setUp() {
-        phone = CalendarProviderStandIn.register();
+        Robolectric.setupContentProvider(CalendarProviderStandIn.class, CalendarContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR,
                 Manifest.permission.WRITE_CALENDAR);
     }
@@ -144,7 +149,7 @@ public class ScheduleTest {
         confirm();
         TestSupport.waitFor("deleted", d::isFinishing);
         assertTrue(search(title).isEmpty());
-        assertTrue(phone.rows("SELECT * FROM ev WHERE title LIKE ?", title + "%").isEmpty());
+        assertTrue(events("title LIKE ?", title + "%").isEmpty());
     }
 
     @Test
@@ -279,15 +284,15 @@ public class ScheduleTest {
         String oid = api().saveSchedule(p).blockingFirst().obj.oid;
 
         ScheduleActivity a = open();
-        TestSupport.waitFor("mirrored", () -> !phone.rows("SELECT * FROM ev WHERE original_sync_id=?", oid).isEmpty());
-        ContentValues row = phone.rows("SELECT * FROM ev WHERE original_sync_id=?", oid).get(0);
+        TestSupport.waitFor("mirrored", () -> !events("original_sync_id=?", oid).isEmpty());
+        ContentValues row = events("original_sync_id=?", oid).get(0);
         assertEquals(title, row.getAsString("title"));
         assertEquals("FREQ=WEEKLY", row.getAsString("rrule"));
         assertEquals("P3600S", row.getAsString("duration"));
         assertEquals(calId, row.getAsString("calendar_id"));
         assertEquals("1", row.getAsString("hasAlarm"));
         assertEquals("15,60", reminders(title));
-        assertTrue(phone.rows("SELECT * FROM ev WHERE title=?", "已取消的会").isEmpty());
+        assertTrue(events("title=?", "已取消的会").isEmpty());
         click(a.findViewById(R.id.ll_personal_schedule));
         waitShown(a.findViewById(R.id.personal_schedule), title);
     }
@@ -350,11 +355,29 @@ public class ScheduleTest {
         return null;
     }
 
+    /** The phone-calendar events that match selection. */
+    private static List<ContentValues> events(String selection, String arg) {
+        return rows(CalendarContract.Events.CONTENT_URI, selection, null, arg);
+    }
+
+    /** The rows of the phone calendar's table at uri that match selection, read through its provider. */
+    private static List<ContentValues> rows(Uri uri, String selection, String sortOrder, String... args) {
+        List<ContentValues> out = new ArrayList<>();
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, selection, args, sortOrder)) {
+            while (c.moveToNext()) {
+                ContentValues v = new ContentValues();
+                DatabaseUtils.cursorRowToContentValues(c, v);
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
     /** The reminder minutes of the phone-calendar event with that title, comma-joined. */
     private String reminders(String title) {
         List<String> minutes = new ArrayList<>();
-        for (ContentValues r : phone.rows("SELECT minutes FROM Reminders JOIN ev ON ev._id = event_id WHERE title=?"
-                + " ORDER BY minutes", title)) {
+        for (ContentValues r : rows(CalendarContract.Reminders.CONTENT_URI,
+                "event_id IN (SELECT _id FROM Events WHERE title=?)", "minutes", title)) {
             minutes.add(r.getAsString("minutes"));
         }
         return String.join(",", minutes);

@@ -2,20 +2,25 @@ package com.mimedex.bengbuoa;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.CalendarContract;
 import android.widget.TextView;
 
 import com.mimedex.bengbuoa.view.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import stubdevice.CalendarProviderStandIn;
+
 /**
  * Starts the program: the stand-in server, then the launcher activity under Robolectric, and
- * follows the screens it opens (README: mvn -B -q test -Dtest=StartApp).
+ * follows the screens it opens (README: mvn -B -q test -Dtest=StartApp). It does the phone's part:
+ * the phone's calendar provider is its stand-in, registered before the launcher starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -23,6 +28,7 @@ public class StartApp {
     @Test
     public void start() {
         TestSupport.startServer();
+        Robolectric.setupContentProvider(CalendarProviderStandIn.class, CalendarContract.AUTHORITY);
         Activity screen = TestSupport.start(SplashActivity.class, null);
         for (int i = 0; i < 5 && screen != null; i++) {
             TextView title = screen.findViewById(R.id.topbar_title);

@@ -1,4 +1,5 @@
-package com.mimedex.bengbuoa;
+// Stand-in for the phone's calendar provider (a device part): only what the schedule code calls.
+package stubdevice;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -7,26 +8,19 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.provider.CalendarContract;
 import android.text.format.Time;
 
-import org.robolectric.Robolectric;
-
-import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
 /**
- * Test-only stand-in for the phone's calendar provider (authority com.android.calendar): tables
+ * Stand-in for the phone's calendar provider (authority com.android.calendar), on Android's API
+ * alone; the host (StartApp, tests) registers it under that authority as a phone has it. Tables
  * Calendars, Events (a view joining the calendar's columns) and Reminders in an in-memory SQLite
  * database, and instances/whenbyday/START/END answering each event once, on the days it starts in.
  */
 public class CalendarProviderStandIn extends ContentProvider {
     private SQLiteDatabase db;
-
-    public static CalendarProviderStandIn register() {
-        return Robolectric.setupContentProvider(CalendarProviderStandIn.class, CalendarContract.AUTHORITY);
-    }
 
     @Override
     public boolean onCreate() {
@@ -104,18 +98,5 @@ public class CalendarProviderStandIn extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         return null;
-    }
-
-    /** Rows of a raw query, e.g. for checks on what the app wrote. */
-    public List<ContentValues> rows(String sql, String... args) {
-        List<ContentValues> out = new ArrayList<>();
-        Cursor c = db.rawQuery(sql, args);
-        while (c.moveToNext()) {
-            ContentValues v = new ContentValues();
-            android.database.DatabaseUtils.cursorRowToContentValues(c, v);
-            out.add(v);
-        }
-        c.close();
-        return out;
     }
 }
