@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (stubserver.StubServer): a handler's refusal, written as the servers' error envelope.
 package stubserver;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (stubserver.StubServer): applications (leave, vehicle, seal) and their approval chain.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (stubserver.StubServer): IM REST of the chat screens and the IM test front end.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (stubserver.StubServer): IM-side data and REST.
 package stubserver;
 
 import com.google.gson.JsonObject;

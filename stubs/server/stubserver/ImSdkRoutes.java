@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (stubserver.StubServer): IM REST of the IM SDK's sync and messages.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (stubserver.StubServer): the IM WebSocket server.
 package stubserver;
 
 import com.google.gson.JsonElement;

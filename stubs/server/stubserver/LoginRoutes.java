@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (stubserver.StubServer): test helpers of login and the offline caches.
 package stubserver;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (stubserver.StubServer): the main screen and its tabs.
 package stubserver;
 
 import com.google.gson.JsonArray;

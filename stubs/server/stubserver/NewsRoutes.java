@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (stubserver.StubServer): announcements and news.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (stubserver.StubServer): OA core (start-up, login, dictionary, org tree, audit log, uploads).
 package stubserver;
 
 import com.google.gson.JsonArray;

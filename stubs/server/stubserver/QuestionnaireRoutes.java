@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (stubserver.StubServer): questionnaires.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (stubserver.StubServer): the path -> handler registry of one HTTP server.
 package stubserver;
 
 import com.google.gson.Gson;
