@@ -2,12 +2,15 @@ package com.mimedex.bengbuoa;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.blankj.utilcode.util.Utils;
 import com.galvelix.client.ImManager;
 import com.mimedex.bengbuoa.model.UserInfo;
+import com.mimedex.bengbuoa.plugin.MyRePluginCallbacks;
+import com.mimedex.bengbuoa.plugin.MyRePluginEventCallbacks;
 import com.mimedex.bengbuoa.util.C;
 import com.mimedex.bengbuoa.util.CacheHelper;
 import com.mimedex.bengbuoa.util.GsonUtil;
@@ -16,6 +19,8 @@ import com.mimedex.bengbuoa.view.SplashActivity;
 import com.mimedex.bengbuoa.view.login.LoginActivity;
 import com.mimedex.bengbuoa.view.login.ValidateGuestureActivity;
 import com.mimedex.bengbuoa.ztest.NimUIKit;
+import com.qihoo360.replugin.RePlugin;
+import com.qihoo360.replugin.RePluginConfig;
 import com.tencent.bugly.Bugly;
 
 import java.util.ArrayList;
@@ -31,6 +36,14 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
     public static App getInstance() {
         return instance;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        RePlugin.App.attachBaseContext(this, new RePluginConfig()
+                .setCallbacks(new MyRePluginCallbacks(this))
+                .setEventCallbacks(new MyRePluginEventCallbacks(this)));
     }
 
     @Override
