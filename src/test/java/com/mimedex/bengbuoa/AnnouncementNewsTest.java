@@ -198,6 +198,7 @@ public class AnnouncementNewsTest {
         TestSupport.waitFor("no permission", () -> empty.getVisibility() == View.VISIBLE);
         assertEquals("您还没有发布公告的权限", ((TextView) empty.findViewById(R.id.widget_empty_tip)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.viewPager).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.topbar_right_img).getVisibility());
     }
 
     /** J4: publish with picture and share, save a draft, edit the draft and publish it. */

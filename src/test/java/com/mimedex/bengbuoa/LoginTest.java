@@ -159,8 +159,9 @@ public class LoginTest {
     }
 
     @Test
-    public void gesturePatternSetInSettingsUnlocksAppBackAfterTenMinutes() {
+    public void gesturePatternSetInSettingsUnlocksAppBackAfterTenMinutes() throws InterruptedException {
         TestSupport.login("zhangsan");
+        int audited = auditRows("开启手势密码");
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
         click(settings.get(), R.id.iv_gesture_password);
         Intent setIntent = TestSupport.nextStarted(settings.get());
@@ -174,6 +175,9 @@ public class LoginTest {
         set.pause().stop().destroy();
         shadowOf(settings.get()).receiveResult(setIntent, Activity.RESULT_OK, null);
         assertTrue(settings.get().findViewById(R.id.iv_gesture_password).isSelected());
+        TestSupport.waitFor("audit row", () -> auditRows("开启手势密码") > audited);
+        Thread.sleep(500); // a second row for the same switch-on would arrive by now
+        assertEquals(audited + 1, auditRows("开启手势密码"));
 
         settings.pause().stop(); // the app goes to the background: the time is noted
         long backTime = PrefUtility.get("startTime", -1L);
@@ -376,6 +380,15 @@ public class LoginTest {
             }
         }
         return null;
+    }
+
+    /** How many of zhangsan's audit rows on the server record this action. */
+    private static int auditRows(String action) {
+        int n = 0;
+        for (JsonElement e : (JsonArray) stub("stub/operateHistory?createBy=u0002")) {
+            n += e.getAsJsonObject().get("title").getAsString().startsWith(action + "Android ") ? 1 : 0;
+        }
+        return n;
     }
 
     /** A test helper route of the stand-in server; its obj. */

@@ -232,7 +232,7 @@ public class MyPagesTest {
         draw(view, 0, 4, 8, 5);
         draw(view, 0, 4, 8, 5);
         back(t, set, g);
-        assertTrue(CacheHelper.getInstance().EnableGesturePassword());
+        assertFalse(CacheHelper.getInstance().EnableGesturePassword()); // only Settings switches the lock on
         TestSupport.waitFor("audit", () -> audits("u0002").stream().anyMatch(s -> s.startsWith("修改手势密码Android")));
     }
 

@@ -114,6 +114,7 @@ public class RestaurantManageTest {
         assertEquals("不接受预定", text(refuse, R.id.topbar_title));
         click(refuse, R.id.tv_submit);
         assertEquals("请选择不接受预定原因", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, refuse.findViewById(R.id.ll_type).getVisibility());
         click(refuse, R.id.ll_type);
         assertEquals("菜品已售完|餐厅已满|其他|取消|", texts(popup()));
         pick("其他");

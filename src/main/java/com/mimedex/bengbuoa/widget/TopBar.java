@@ -13,7 +13,7 @@ import com.mimedex.bengbuoa.R;
 
 /**
  * 标题栏: 左边返回图标、标题、右边图标或文字. 在布局里用 tb_title / tb_rightText / tb_rightImg /
- * tb_showLeft 设置.
+ * tb_showLeft / tb_showRight (右边图标先隐藏, 由 setRightImgEnable 显示) 设置.
  */
 public class TopBar extends RelativeLayout implements View.OnClickListener {
     private final ImageView leftImg;
@@ -46,7 +46,7 @@ public class TopBar extends RelativeLayout implements View.OnClickListener {
         if (img != 0) {
             rightImg.setImageResource(img);
         }
-        rightImg.setVisibility(img == 0 ? GONE : VISIBLE);
+        rightImg.setVisibility(img == 0 || !a.getBoolean(R.styleable.TopBar_tb_showRight, true) ? GONE : VISIBLE);
         leftImg.setVisibility(a.getBoolean(R.styleable.TopBar_tb_showLeft, true) ? VISIBLE : GONE);
         a.recycle();
         leftImg.setOnClickListener(this);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 设置手势密码: 画两次相同的图案(至少连接4个点)后保存并开启
+ * 设置手势密码: 画两次相同的图案(至少连接4个点)后保存 (是否开启由启动它的页面决定)
  */
 public class SetGesturePasswordActivity extends BaseActivity implements LockPatternView.OnPatternListener {
     private static final int MIN_CELLS = 4;
@@ -54,7 +54,6 @@ public class SetGesturePasswordActivity extends BaseActivity implements LockPatt
             tvStatus.setText("请再次绘制手势密码");
         } else if (firstPattern.equals(pattern)) {
             CacheHelper.getInstance().GesturePassword(LockPatternUtil.patternToHash(pattern));
-            CacheHelper.getInstance().EnableGesturePassword(true);
             setResult(RESULT_OK);
             finish();
             return;
