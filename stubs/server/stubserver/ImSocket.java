@@ -10,6 +10,7 @@ import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
+import java.util.ConcurrentModificationException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
@@ -111,6 +112,29 @@ final class ImSocket extends WebSocketServer {
     @Override
     public void onStart() {
         running = this;
+        // Java-WebSocket 1.3.9 can lose a write wake-up: a frame queued from another thread while the
+        // selector finishes the connection's previous write stays queued. Nudge such connections.
+        StubServer.daemon(new Runnable() {
+            @Override
+            public void run() {
+                while (true) {
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                    try {
+                        for (WebSocket conn : getConnections()) {
+                            if (conn.hasBufferedData()) {
+                                onWriteDemand(conn);
+                            }
+                        }
+                    } catch (ConcurrentModificationException e) {
+                        // a connection opened or closed while copying the list: the next round sees it
+                    }
+                }
+            }
+        }, "stubserver-ws-flush").start();
         started.countDown();
     }
 

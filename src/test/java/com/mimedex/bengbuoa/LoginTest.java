@@ -51,7 +51,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import com.galvelix.data.IMApiManger;
 
@@ -336,10 +335,7 @@ public class LoginTest {
     private static Intent splashRoute() {
         SplashActivity splash = TestSupport.start(SplashActivity.class, null);
         Intent[] next = new Intent[1];
-        TestSupport.waitFor("route from splash", () -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return (next[0] = TestSupport.nextStarted(splash)) != null;
-        });
+        TestSupport.waitFor("route from splash", () -> (next[0] = TestSupport.nextStarted(splash)) != null);
         return next[0];
     }
 

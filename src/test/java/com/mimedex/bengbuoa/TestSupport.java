@@ -52,12 +52,16 @@ public final class TestSupport {
     }
 
     /**
-     * Runs the main looper until the condition holds (network answers arrive on other threads).
+     * Runs the main looper until the condition holds (network answers arrive on other threads);
+     * its clock moves on with the time waited, so delayed messages run as they would on a phone.
      */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
+        long last = System.currentTimeMillis();
+        long end = last + 30000;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            long now = System.currentTimeMillis();
+            ShadowLooper.idleMainLooper(now - last, TimeUnit.MILLISECONDS);
+            last = now;
             if (condition.getAsBoolean()) {
                 return;
             }
