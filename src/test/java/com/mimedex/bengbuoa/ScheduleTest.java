@@ -2,7 +2,9 @@ package com.mimedex.bengbuoa;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.TimePickerDialog;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -115,6 +117,11 @@ public class ScheduleTest {
         NewPersonalScheduleActivity n = TestSupport.start(NewPersonalScheduleActivity.class, TestSupport.nextStarted(a));
         String title = unique("周报撰写");
         ((EditText) n.findViewById(R.id.content)).setText(title);
+        // A start picked at 09:00: the default start, the next hour, ends at 00:00 of the same date after 22:00.
+        click(n.findViewById(R.id.tv_start_time));
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(9, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         click(n.findViewById(R.id.remind));
         ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
         TestSupport.waitFor("reminder options", () -> {
