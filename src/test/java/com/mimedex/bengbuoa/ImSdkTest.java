@@ -276,10 +276,8 @@ public class ImSdkTest {
     private static void dropAndAwaitReconnect() throws Exception {
         http(IMApiManger.IM_API_URL + "stub/imDrop?oid=" + A);
         TestSupport.waitFor("dropped", () -> !state(A).get("online").getAsBoolean());
-        TestSupport.waitFor("reconnected", () -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return state(A).get("online").getAsBoolean() && state(A).get("handshakes").getAsInt() == 2;
-        });
+        TestSupport.waitFor("reconnected", () -> state(A).get("online").getAsBoolean()
+                && state(A).get("handshakes").getAsInt() == 2);
     }
 
     /** The stored message with this oid, once it is there. */
