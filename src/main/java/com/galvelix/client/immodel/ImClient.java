@@ -157,14 +157,18 @@ public class ImClient {
             public void onClose(int i, String s, boolean b) {
                 IMLogX.e("WebSocketClient,onClose(): code = [" + i + "], reason = [" + s + "], remote = [" + b + "]");
                 isHandshakeSuccess = false;
-                mHandler.sendEmptyMessageDelayed(1, HEART_BEAT_RATE / 30);
+                if (isLoginSuccess) {
+                    mHandler.sendEmptyMessageDelayed(1, HEART_BEAT_RATE / 30);
+                }
             }
 
             @Override
             public void onError(Exception e) {
                 IMLogX.e("WebSocketClient.onError()", e);
                 isHandshakeSuccess = false;
-                mHandler.sendEmptyMessageDelayed(1, HEART_BEAT_RATE / 30);
+                if (isLoginSuccess) {
+                    mHandler.sendEmptyMessageDelayed(1, HEART_BEAT_RATE / 30);
+                }
 
             }
         };
@@ -382,6 +386,8 @@ public class ImClient {
                         message.setMsg(fileUrl);
                     } else {
                         IMLogX.d("-------------- 远程文件服务拒绝连接--------------");
+                        onError(0, "fileUrl is null");
+                        return;
                     }
                     sendMessageRecord(nettyMessage, message);
                 }
