@@ -185,10 +185,10 @@ public class ImMsgModel {
                             messageType = MessageTypeEnum.PRIVATE_RECALL.messageType;
                         }
 
-                        // The conversation key for a private message is the sender's oid, so a
-                        // message the current user sent from another device files under their own
-                        // oid.
-                        updateMsg(messageVo, ChatTypeEnum.CHAT_P2P.type, messageVo.getSenderOid());
+                        // The conversation key for a private message is the peer's oid: the
+                        // receiver when the current user sent it from another device, otherwise
+                        // the sender.
+                        updateMsg(messageVo, ChatTypeEnum.CHAT_P2P.type, messageVo.isMySend() ? messageVo.getReceiverOid() : messageVo.getSenderOid());
 
                         IMLogX.d("回复收到私聊消息");
                         NettyMessage wMsg = new NettyMessage();
