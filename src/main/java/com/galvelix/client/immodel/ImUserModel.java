@@ -83,13 +83,13 @@ public class ImUserModel {
     void loginSuccess() {
         if (loginApiSuccessAction != null) {
 
-            // The field is re-read inside the posted action. If it is nulled before that runs, the
-            // call throws a NullPointerException.
+            // The callback is taken and cleared here, so only one posted action delivers it.
+            final IMApiSuccessAction action = loginApiSuccessAction;
+            loginApiSuccessAction = null;
             Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                 @Override
                 public void call(String s) {
-                    loginApiSuccessAction.onSuccess(new ImResultBase());
-                    loginApiSuccessAction = null;
+                    action.onSuccess(new ImResultBase());
                 }
             });
 
