@@ -87,9 +87,10 @@ public class ImManagerObserver {
         return loginStatusSparseArray;
     }
     public void notifyLoginStatusRequest(LoginStatusVo loginStatusVo) {
-        int size = getLoginStatusSparseArray().size();
+        SparseArray<Observer<LoginStatusVo>> observers = getLoginStatusSparseArray().clone();
+        int size = observers.size();
         for (int i = 0; i < size; i++) {
-            Observer<LoginStatusVo> observer = getLoginStatusSparseArray().valueAt(i);
+            Observer<LoginStatusVo> observer = observers.valueAt(i);
             observer.onChanged(loginStatusVo);
         }
     }
@@ -104,9 +105,10 @@ public class ImManagerObserver {
 
 
     public void notifyNewFriendRequest(FriendRequestVo friendRequestVo ) {
-        int size = getFriendRequestSparseArray().size();
+        SparseArray<Observer<FriendRequestVo>> observers = getFriendRequestSparseArray().clone();
+        int size = observers.size();
         for (int i = 0; i < size; i++) {
-            Observer<FriendRequestVo> observer = getFriendRequestSparseArray().valueAt(i);
+            Observer<FriendRequestVo> observer = observers.valueAt(i);
             observer.onChanged(friendRequestVo);
         }
     }
@@ -119,9 +121,10 @@ public class ImManagerObserver {
     }
 
     public void notifyFriendInfoChange(UserVo userVo) {
-        int size = getNewFriendSparseArray().size();
+        SparseArray<Observer<UserVo>> observers = getNewFriendSparseArray().clone();
+        int size = observers.size();
         for (int i = 0; i < size; i++) {
-            Observer<UserVo> observer = getNewFriendSparseArray().valueAt(i);
+            Observer<UserVo> observer = observers.valueAt(i);
             observer.onChanged(userVo);
         }
     }
@@ -134,9 +137,10 @@ public class ImManagerObserver {
     }
 
     public void notifyConversationChange(ConversationVo conversationVo) {
-        int size = getConversationChangeSparseArray().size();
+        SparseArray<Observer<ConversationVo>> observers = getConversationChangeSparseArray().clone();
+        int size = observers.size();
         for (int i = 0; i < size; i++) {
-            Observer<ConversationVo> observer = getConversationChangeSparseArray().valueAt(i);
+            Observer<ConversationVo> observer = observers.valueAt(i);
             observer.onChanged(conversationVo);
         }
     }
@@ -158,9 +162,10 @@ public class ImManagerObserver {
     }
 
     public void notifyConversationRemove(ConversationVo conversationVo) {
-        int size = getConversationRemoveSparseArray().size();
+        SparseArray<Observer<ConversationVo>> observers = getConversationRemoveSparseArray().clone();
+        int size = observers.size();
         for (int i = 0; i < size; i++) {
-            Observer<ConversationVo> observer = getConversationRemoveSparseArray().valueAt(i);
+            Observer<ConversationVo> observer = observers.valueAt(i);
             observer.onChanged(conversationVo);
         }
     }
@@ -173,9 +178,10 @@ public class ImManagerObserver {
     }
 
     public void notifyNewIMMessageVo(List<IMMessageVo> imMessageVoList) {
-        int size = getNewIMMessageVoSparseArray().size();
+        SparseArray<Observer<List<IMMessageVo>>> observers = getNewIMMessageVoSparseArray().clone();
+        int size = observers.size();
         for (int i = 0; i < size; i++) {
-            Observer<List<IMMessageVo>> observer = getNewIMMessageVoSparseArray().valueAt(i);
+            Observer<List<IMMessageVo>> observer = observers.valueAt(i);
             observer.onChanged(imMessageVoList);
         }
     }
@@ -188,9 +194,10 @@ public class ImManagerObserver {
     }
 
     public void notifyIMMessageVoChange(IMMessageVo iMMessageVo) {
-        int size = getiMMessageVoChangeSparseArray().size();
+        SparseArray<Observer<IMMessageVo>> observers = getiMMessageVoChangeSparseArray().clone();
+        int size = observers.size();
         for (int i = 0; i < size; i++) {
-            Observer<IMMessageVo> observer = getiMMessageVoChangeSparseArray().valueAt(i);
+            Observer<IMMessageVo> observer = observers.valueAt(i);
             observer.onChanged(iMMessageVo);
         }
     }
@@ -210,9 +217,10 @@ public class ImManagerObserver {
         }
     }
     public void notifyGroupVoChange(GroupVo groupVo) {
-        int size = getGroupVoChangeSparseArray().size();
+        SparseArray<Observer<GroupVo>> observers = getGroupVoChangeSparseArray().clone();
+        int size = observers.size();
         for (int i = 0; i < size; i++) {
-            Observer<GroupVo> observer = getGroupVoChangeSparseArray().valueAt(i);
+            Observer<GroupVo> observer = observers.valueAt(i);
             observer.onChanged(groupVo);
         }
     }
@@ -225,9 +233,10 @@ public class ImManagerObserver {
         }
     }
     public void notifyGroupVoInfoChange(GroupVo groupVo) {
-        int size = getGroupVoInfoChangeSparseArray().size();
+        SparseArray<Observer<GroupVo>> observers = getGroupVoInfoChangeSparseArray().clone();
+        int size = observers.size();
         for (int i = 0; i < size; i++) {
-            Observer<GroupVo> observer = getGroupVoInfoChangeSparseArray().valueAt(i);
+            Observer<GroupVo> observer = observers.valueAt(i);
             observer.onChanged(groupVo);
         }
     }
