@@ -171,8 +171,9 @@ public class ImClientService extends Service {
             builder = new Notification.Builder(getApplicationContext());
         }
 
-        // No small icon is set on this notification.
+        // The application icon serves as the small icon of this notification.
         builder
+                .setSmallIcon(getApplicationInfo().icon)
                 .setContentIntent(pendingIntent);
         notification = builder.build();
         return notification;
