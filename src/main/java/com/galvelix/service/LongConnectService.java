@@ -174,6 +174,7 @@ public class LongConnectService extends Service {
         }
 
         builder.setContentIntent(pendingIntent);
+        builder.setSmallIcon(getApplicationInfo().icon);
         // Title and text are the same fixed string.
         String appName = "移动办公运行中";
         String contentTitle = appName;
