@@ -254,7 +254,7 @@ public class IMDbHelper {
     public List<IMMessageVo> getAllIMMessageVo(String keyword, int type) {
         QueryBuilder<IMMessageVo> qb = imMessageVoDao.queryBuilder();
         // Matches messages the user sent or received, or any message in the user's groups. The
-        // group oid list is cached by loadAllGroupVoOidStr.
+        // group oid list is loaded by loadAllGroupVoOidStr.
         qb.whereOr(IMMessageVoDao.Properties.SenderOid.eq(ImClient.getInstance().getUserVoOid()), IMMessageVoDao.Properties.ReceiverOid.eq(ImClient.getInstance().getUserVoOid()), IMMessageVoDao.Properties.GroupOid.in(loadAllGroupVoOidStr()));
         // These conditions are ANDed with the OR group above. The keyword is put between %
         // wildcards, so a '%' or '_' inside it also acts as a wildcard.
@@ -364,13 +364,14 @@ public class IMDbHelper {
     }
 
     /**
-     * Filled once on the first call and never refreshed or cleared here. Groups added later, or a
-     * switch of user, are not reflected unless the list starts out empty.
+     * Rebuilt from the database on every call, so it follows the signed-in user and any groups
+     * added since the last call.
      */
     List<String> groupVos = new ArrayList<>();
 
     public List<String> loadAllGroupVoOidStr() {
         IMLogX.d("imdb", "loadAllGroupVoOidStr() called");
+        groupVos = new ArrayList<>();
         if (groupVos.isEmpty()) {
             List<GroupVo> oids = loadAllGroupVo();
             for (int i = 0; i < oids.size(); i++) {
