@@ -48,17 +48,16 @@ public class NotificationUtil extends ContextWrapper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel();
             Notification.Builder builder1 = getNotification_26(title, content);
-            // Every notification uses request code 0 with FLAG_ONE_SHOT, so they share one
-            // PendingIntent. Once it has been used, taps on earlier notifications may no longer
-            // open anything.
-            builder1.setContentIntent(PendingIntent.getActivity(this, 0, messageIntent, PendingIntent.FLAG_ONE_SHOT));
+            // Each notification type uses its own request code with FLAG_ONE_SHOT, so a tap on one
+            // notification does not use up the PendingIntent of another.
+            builder1.setContentIntent(PendingIntent.getActivity(this, type, messageIntent, PendingIntent.FLAG_ONE_SHOT));
             Notification notification = builder1.build();
             // type is the notification id. A second notification with the same type replaces the
             // shown one, and cancel(type) removes it.
             getManager().notify(type, notification);
         } else {
             NotificationCompat.Builder builder = getNotification_25(title, content);
-            builder.setContentIntent(PendingIntent.getActivity(this, 0, messageIntent, PendingIntent.FLAG_ONE_SHOT));
+            builder.setContentIntent(PendingIntent.getActivity(this, type, messageIntent, PendingIntent.FLAG_ONE_SHOT));
             Notification notification = builder.build();
             getManager().notify(type, notification);
         }
