@@ -121,6 +121,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TipCommo
 
     @Override
     protected void onDestroy() {
+        disMissLoadingView();
         super.onDestroy();
         // mContext is cleared after super.onDestroy; showActivity, getViewFromLayout, autoSize and
         // the soft input helpers dereference it and must not be called after this.
@@ -197,7 +198,8 @@ public abstract class BaseActivity extends AppCompatActivity implements TipCommo
     @Override
     public void showLoadingView(String msg) {
         // Each call makes a new dialog and overwrites the field, so a dialog still showing from an
-        // earlier call loses its reference and is no longer dismissed by disMissLoadingView.
+        // earlier call is dismissed first.
+        disMissLoadingView();
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setTvMessage(msg);
         loadingDialog.show();
