@@ -112,6 +112,7 @@ public abstract class BaseFragment extends ImmersionFragment implements TipCommo
 
     @Override
     public void onDestroy() {
+        disMissLoading();
         super.onDestroy();
         mContext = null;
         disposables.dispose();
@@ -130,8 +131,9 @@ public abstract class BaseFragment extends ImmersionFragment implements TipCommo
     }
 
     protected void showLoading(String msg) {
-        // A new dialog replaces the field each time, as in the activity; an unreferenced earlier
-        // dialog stays visible.
+        // A new dialog replaces the field each time, as in the activity; the earlier
+        // dialog is dismissed first.
+        disMissLoading();
         loadingDialog = new LoadingDialog(mContext);
         loadingDialog.setTvMessage(msg);
         loadingDialog.show();
