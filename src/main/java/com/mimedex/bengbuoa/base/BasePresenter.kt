@@ -22,8 +22,8 @@ abstract class BasePresenter<T : MvpView> : Presenter<T>, InvocationHandler {
      * Forwards a proxied call to the attached view and always returns null, whatever the method's
      * return type.
      */
-    override fun invoke(proxy: Any, method: Method, args: Array<Any>): Any? {
-        method.invoke(mvpView, *args)
+    override fun invoke(proxy: Any, method: Method, args: Array<Any>?): Any? {
+        method.invoke(mvpView, *(args ?: arrayOf<Any>()))
         return null
     }
 
