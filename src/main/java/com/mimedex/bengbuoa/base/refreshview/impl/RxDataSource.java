@@ -98,9 +98,9 @@ public abstract class RxDataSource<Data> implements IDataSource<Data> {
 
     protected void unSubscribe() {
         if (mCompositeSubscription != null) {
-            // dispose() leaves the container disposed and keeps it as the field, so later add()
-            // calls dispose new requests at once and requests stop working after a cancel.
-            mCompositeSubscription.dispose();
+            // clear() disposes current requests but keeps the container usable, so later add()
+            // calls still work after a cancel.
+            mCompositeSubscription.clear();
         }
     }
 
