@@ -47,7 +47,8 @@ public class AnnouncementInfo implements Parcelable {
         // values land in the wrong fields.
         dest.writeString(this.oid);
         dest.writeString(this.noticeChannelOid);
-        // noticeChannelTitle is not written, so it is null after the object crosses a parcel.
+        // noticeChannelTitle is written right after noticeChannelOid, matching the read order.
+        dest.writeString(this.noticeChannelTitle);
         dest.writeString(this.title);
         dest.writeString(this.mainPhoto);
         dest.writeString(this.content);
@@ -73,6 +74,7 @@ public class AnnouncementInfo implements Parcelable {
     protected AnnouncementInfo(Parcel in) {
         this.oid = in.readString();
         this.noticeChannelOid = in.readString();
+        this.noticeChannelTitle = in.readString();
         this.title = in.readString();
         this.mainPhoto = in.readString();
         this.content = in.readString();
