@@ -147,9 +147,9 @@ public class ScheduleInfo  implements Parcelable {
   }
 
   public Date getEndDate(){
-    // The end date is always parsed from endTime and never uses end, so it can differ from the
-    // instance that getStartDate picks.
-    return TimeUtils.getDate(endTime, 0,TimeConstants.DAY);
+    // A nonzero end, such as a repeating instance's time in milliseconds, takes priority; when
+    // end is 0 the end falls back to parsing the endTime string.
+    return end != 0 ? TimeUtils.getDate(end, 0,TimeConstants.DAY):TimeUtils.getDate(endTime, 0,TimeConstants.DAY);
   }
 
 
