@@ -21,6 +21,7 @@ import com.galvelix.util.IMDbHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.functions.Consumer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -322,6 +323,13 @@ public class CacheHelper {
                 observer.onNext(tempList);
             }
         };
+        Consumer<List<OrgStructInfo>> dbOrgStructConsumer = list -> {
+            orgStructInfos.clear();
+            if (list != null)
+                orgStructInfos.addAll(list);
+            if (callback != null)
+                callback.success(orgStructInfos);
+        };
         getOrgStruct.compose(RxUtil.normalSchedulers()).subscribe(new ApiSuccessAction<ResultBase<List<OrgStructInfo>>>() {
             @Override
             public void onSuccess(ResultBase<List<OrgStructInfo>> result) {
@@ -334,14 +342,14 @@ public class CacheHelper {
             public void onError(int errorCode, String errorMsg) {
                 super.onError(errorCode, errorMsg);
                 ToastUtils.showLong(errorMsg);
-                dbOrgStructObservable.subscribe();
+                dbOrgStructObservable.subscribe(dbOrgStructConsumer);
             }
         }, new ApiFailAction() {
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
                 LogX.d(TAG, "获取组织架构" + "   fail:" + msg);
-                dbOrgStructObservable.subscribe();
+                dbOrgStructObservable.subscribe(dbOrgStructConsumer);
             }
         });
     }
