@@ -332,8 +332,8 @@ public class CalendarReminderUtils {
     }
 
     /**
-     * This method inserts a new event rather than changing an existing one. It always writes DTEND
-     * and never DURATION, and always sets HAS_ALARM. reminder must not be null, since it is split
+     * This method inserts a new event rather than changing an existing one. It writes DURATION for
+     * a recurring event and DTEND otherwise, and always sets HAS_ALARM. reminder must not be null, since it is split
      * directly; an empty string gives one item, "", which stops before adding any reminder.
      */
     public static void updateCalendarEvent(Context context, String oid,String title, String description,
@@ -356,7 +356,11 @@ public class CalendarReminderUtils {
         eventValue.put(CalendarContract.Events.CALENDAR_ID, calId); // 插入账户的id
         eventValue.put(CalendarContract.Events.EVENT_LOCATION, eventLocation);
         eventValue.put(CalendarContract.Events.DTSTART, startTime);
-        eventValue.put(CalendarContract.Events.DTEND, endTime);
+        if (!TextUtils.isEmpty(rule)) {
+            eventValue.put(CalendarContract.Events.DURATION, endTime >= startTime ? "P" + (endTime - startTime) / 1000 + "S" : "P3600S");
+        } else {
+            eventValue.put(CalendarContract.Events.DTEND, endTime);
+        }
 
         eventValue.put(CalendarContract.Events.RRULE, rule);
 
@@ -409,7 +413,7 @@ public class CalendarReminderUtils {
         Uri uri = CalendarContract.Events.CONTENT_URI;
         Cursor cursor = context.getContentResolver().query(uri,
                 EVENT_PROJECTION,
-                CalendarContract.Events.TITLE + "=? and " + CalendarContract.Events.DTSTART + "=? and " + CalendarContract.Events.DTEND + "=? and " + CalendarContract.Events.CALENDAR_ID + "=?",
+                CalendarContract.Events.TITLE + "=? and " + CalendarContract.Events.DTSTART + "=? and (" + CalendarContract.Events.DTEND + "=? or " + CalendarContract.Events.DTEND + " is null) and " + CalendarContract.Events.CALENDAR_ID + "=?",
                 selectionArgs,
                 null);
         if (cursor == null) {
@@ -610,8 +614,7 @@ public class CalendarReminderUtils {
 
     /**
      * Finds this app's calendar by display name, unlike checkCalendarAccount, which matches the
-     * account name. Returns -1 when it is absent, and throws if some calendar has a null display
-     * name.
+     * account name. Returns -1 when it is absent.
      */
     private static Long getCalendarThisAccountIds(Context context) {
         Cursor eventCursor = null;
@@ -626,7 +629,7 @@ public class CalendarReminderUtils {
                     do {
                         long aLong = eventCursor.getLong(eventCursor.getColumnIndex(CalendarContract.Calendars._ID));
                         String display_name = eventCursor.getString(eventCursor.getColumnIndex(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME));
-                        if (display_name.equals(CALENDARS_DISPLAY_NAME)) {
+                        if (CALENDARS_DISPLAY_NAME.equals(display_name)) {
                             return aLong;
                         }
                     } while (eventCursor.moveToNext());
@@ -704,14 +707,14 @@ public class CalendarReminderUtils {
         // TimeUtils.getString with an offset of 0 only formats the millisecond value, using
         // TimeUtils' default pattern.
         andriodEvent.startTime = TimeUtils.getString(startTime, 0, TimeConstants.DAY);
-        // For a recurring event the end is derived as start + DURATION. The parser expects exactly
-        // "P<seconds>S", as written by addCalendarEvent; other forms such as "PT1H" or "P1D" throw
-        // NumberFormatException. The start used is the series DTSTART, not this occurrence's
+        // For a recurring event the end is derived as start + DURATION. The duration is read in
+        // RFC 5545 form, such as "P5400S" as written by addCalendarEvent, or "PT1H" and "P1D".
+        // The start used is the series DTSTART, not this occurrence's
         // BEGIN.
         if (!TextUtils.isEmpty(duration)) {
             // 时长格式为 "P<秒数>S"
-            int second = Integer.valueOf(duration.substring(1, duration.length() - 1));
-            andriodEvent.endTime = TimeUtils.getString(startTime,Integer.valueOf(second),TimeConstants.SEC);
+            long second = parseDurationSeconds(duration);
+            andriodEvent.endTime = TimeUtils.getString(startTime,second,TimeConstants.SEC);
         } else {
             andriodEvent.endTime =TimeUtils.getString(endTime, 0, TimeConstants.DAY);
 
@@ -740,6 +743,39 @@ public class CalendarReminderUtils {
         queryEventReminders(App.getInstance(),reminders, integer);
         andriodEvent.warnTime = TextUtils.join(",", reminders);
         return andriodEvent;
+    }
+
+    /**
+     * Reads an RFC 5545 duration such as "P5400S", "PT1H30M", "P1D" or "P2W" as seconds.
+     */
+    private static long parseDurationSeconds(String duration) {
+        long total = 0;
+        long num = 0;
+        int sign = 1;
+        for (int i = 0; i < duration.length(); i++) {
+            char ch = duration.charAt(i);
+            if (ch == '-') {
+                sign = -1;
+            } else if (ch >= '0' && ch <= '9') {
+                num = num * 10 + (ch - '0');
+            } else if (ch == 'W') {
+                total += num * 604800;
+                num = 0;
+            } else if (ch == 'D') {
+                total += num * 86400;
+                num = 0;
+            } else if (ch == 'H') {
+                total += num * 3600;
+                num = 0;
+            } else if (ch == 'M') {
+                total += num * 60;
+                num = 0;
+            } else if (ch == 'S') {
+                total += num;
+                num = 0;
+            }
+        }
+        return sign * total;
     }
 
     /**
@@ -808,7 +844,7 @@ public class CalendarReminderUtils {
     }
 
     /**
-     * Expands recurring events into single occurrences between the two millisecond bounds, for one
+     * Expands recurring events into single occurrences between the two Julian day numbers, for one
      * calendar, in order of start time. A negative id, meaning this app's calendar was not found,
      * returns without querying.
      */
