@@ -41,12 +41,15 @@ public class MyApplyListAdapter extends RvMuiltItemAdapter<ApplyRecordingInfo> {
 
             @Override
             public void convert(ViewHolder holder, ApplyRecordingInfo item, int position) {
-                // Without a creator the avatar and name are left untouched, so a recycled row can
-                // still show the previous row's values.
+                // Without a creator the avatar and name are cleared, so a recycled row does not
+                // show the previous row's values.
                 if (item.createUser != null) {
                     ImageView iv_avatar = holder.getView(R.id.iv_avatar);
                     ImageUtil.loadCircleImage(mContext, iv_avatar, item.createUser.getAvatar());
                     holder.setText(R.id.tv_name, item.createUser.name);
+                } else {
+                    ((ImageView) holder.getView(R.id.iv_avatar)).setImageDrawable(null);
+                    holder.setText(R.id.tv_name, "");
                 }
 
                 TextView tv_status = holder.getView(R.id.tv_status);
