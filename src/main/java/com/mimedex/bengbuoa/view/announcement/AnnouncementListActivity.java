@@ -85,6 +85,9 @@ public class AnnouncementListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (subscribe != null) {
+            subscribe.unsubscribe();
+        }
         super.onDestroy();
     }
 
