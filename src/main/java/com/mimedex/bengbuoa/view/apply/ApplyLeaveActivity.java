@@ -258,7 +258,7 @@ public class ApplyLeaveActivity extends BaseActivity {
                 break;
             case R.id.tv_duration:
                 isSelectLeaveType = false;
-                singleSelectPopWindow.showPopupWindow(tvLeaveType, durationList);
+                singleSelectPopWindow.showPopupWindow(tvDuration, durationList);
                 break;
         }
     }
