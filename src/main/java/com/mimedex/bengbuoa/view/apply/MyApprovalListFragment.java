@@ -149,6 +149,15 @@ public class MyApprovalListFragment extends BaseFragment implements OnFilterClic
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // initView runs here, after onCreateView has bound the views and created dataSource and
