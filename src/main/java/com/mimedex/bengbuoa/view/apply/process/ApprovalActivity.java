@@ -301,6 +301,10 @@ public class ApprovalActivity extends BaseActivity {
                             // 不租车
                             llVehicle.setVisibility(View.VISIBLE);
                             llDriver.setVisibility(View.VISIBLE);
+                            if (llDirectorCentre.getVisibility() == View.VISIBLE) {
+                                tvDirectorCentre.setText("");
+                                params.setLeader("");
+                            }
                             llDirectorCentre.setVisibility(View.GONE);
                         }
                         return null;
@@ -383,10 +387,11 @@ public class ApprovalActivity extends BaseActivity {
         params.setAuditOption(auditOption);
 
         // 是否推送
-        if (tvSendPush.isSelected()) {
-            // isPush is only set, never cleared, so a failed submit followed by unselecting push
-            // still sends "1".
+        if (tvSendPush.getVisibility() == View.VISIBLE && tvSendPush.isSelected()) {
+            // isPush is recomputed on every submit from the visible push toggle.
             params.setIsPush("1");
+        } else {
+            params.setIsPush(null);
         }
         submit();
     }
