@@ -49,12 +49,11 @@ public class ValidateGuestureActivity extends BaseActivity implements LockPatter
     }
 
     /**
-     * FLAG_ACTIVITY_NEW_TASK is set while a result is expected; the caller's request code is
+     * Started in the caller's task so the result is delivered; the caller's request code is
      * passed through unchanged.
      */
     public static void start(Activity activity, int requestCode) {
         Intent starter = new Intent(activity, ValidateGuestureActivity.class);
-        starter.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivityForResult(starter, requestCode);
     }
 
@@ -69,7 +68,7 @@ public class ValidateGuestureActivity extends BaseActivity implements LockPatter
     public void onTopBarViewClick(View view) {
         switch (view.getId()) {
             case R.id.topbar_left_img:
-                finish();
+                onBackPressed();
                 break;
         }
     }
