@@ -258,6 +258,22 @@ public class SearchActivity extends BaseActivity implements TextWatcher, OnTabSe
             return fragments.get(position);
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The pager may hand back a fragment restored by the fragment manager instead of the
+            // one built in createTab, so the fields follow whichever fragment is actually shown.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            if (fragment instanceof ConversationSearchFragment) {
+                mConversationSearchFragment = (ConversationSearchFragment) fragment;
+            } else if (fragment instanceof FrequentContactsSearchFragment) {
+                mFrequentContactsSearchFragment = (FrequentContactsSearchFragment) fragment;
+            } else if (fragment instanceof GroupsSearchFragment) {
+                mGroupsSearchFragment = (GroupsSearchFragment) fragment;
+            }
+            return fragment;
+        }
+
         /**
          * Left empty so pages are never detached, keeping each fragment and its results in memory.
          */
