@@ -62,6 +62,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.Call;
@@ -246,13 +247,14 @@ public class CreateMeetingActivity extends BaseActivity {
         if (meetingInfo.smsRemind.equals("@ALL")) {
             tempMessagePushUser.addAll(allUser);
         }
+        List<String> smsOids = Arrays.asList(meetingInfo.shortMessageRemind.split(","));
+        List<String> pushOids = Arrays.asList(meetingInfo.smsRemind.split(","));
         for (UserInfo user : allUser) {
-            // Matching uses substring containment on the stored id string, not an exact split on
-            // commas.
-            if (meetingInfo.shortMessageRemind.contains(user.oid)) {
+            // Matching is exact on the comma-separated ids in the stored string.
+            if (smsOids.contains(user.oid)) {
                 tempSmsNotificationUser.add(user);
             }
-            if (meetingInfo.smsRemind.contains(user.oid)) {
+            if (pushOids.contains(user.oid)) {
                 tempMessagePushUser.add(user);
             }
         }
@@ -947,15 +949,25 @@ public class CreateMeetingActivity extends BaseActivity {
                 // refresh are posted to the UI thread.
                 runOnUiThread(() -> {
                     filePath.setPercentage(currentProgress);
-                    // The row index is the one captured when the upload started; it is not
-                    // recomputed if earlier rows are removed meanwhile.
-                    mFileAdapter.notifyItemChanged(indexPosition);
+                    // The row index is looked up again, so earlier removals are taken into account.
+                    int position = mDataFiles.indexOf(filePath);
+                    if (position >= 0) {
+                        mFileAdapter.notifyItemChanged(position);
+                    }
                 });
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
                 LogX.d(TAG, "onFailure() called with: call = [" + call + "], e = [" + e + "]");
+                runOnUiThread(() -> {
+                    int position = mDataFiles.indexOf(filePath);
+                    if (position >= 0) {
+                        mDataFiles.remove(position);
+                        mFileAdapter.notifyDataSetChanged();
+                    }
+                    showToast("文件上传失败");
+                });
             }
 
             @Override
@@ -963,19 +975,24 @@ public class CreateMeetingActivity extends BaseActivity {
                 LogX.d(TAG, "onResponse() called with: call = [" + call + "], response = [" + response + "]");
                 ResponseBody body = response.body();
                 String string = body == null ? "" : body.string();
-                // The body is read once here; an empty body becomes an empty string, and the parse
-                // result is treated as a JSON object whose "src" member, when present, is the
-                // stored path of the uploaded file.
-                JsonObject jsonObject = JsonParser.parseString(string).getAsJsonObject();
+                // The body is read once here; an empty body becomes an empty string, and a parse
+                // result that is not a JSON object is treated as an empty one. The "src" member,
+                // when present, is the stored path of the uploaded file.
+                JsonElement element = JsonParser.parseString(string);
+                JsonObject jsonObject = element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
                 if (jsonObject.has("src")) {
                     JsonElement src = jsonObject.get("src");
                     // The attachment keeps a reference to the same FileInfo shown in the list, so
                     // removeAttachFile can later find it by identity.
                     AttachInfo attachInfo = new AttachInfo(filePath);
                     attachInfo.filePath = src.getAsString();
-                    // Only uploads that returned a "src" are added to attachFile, which is what
-                    // submit serialises as the attachment list.
-                    attachFile.add(attachInfo);
+                    // Only uploads that returned a "src" and whose row is still listed are added
+                    // to attachFile, which is what submit serialises as the attachment list.
+                    runOnUiThread(() -> {
+                        if (mDataFiles.contains(filePath)) {
+                            attachFile.add(attachInfo);
+                        }
+                    });
                 }
 
             }
