@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -409,6 +410,13 @@ public class MeetingDetailsActivity extends BaseActivity {
                 if(tvDept!=null){
                     tvDept.setText(userInfo.getDeptName() );
                 }
+            } else {
+                Glide.with(mContext).clear(imageHeader);
+                imageHeader.setImageResource(R.drawable.default_user);
+                tvName.setText("");
+                if (tvDept != null) {
+                    tvDept.setText("");
+                }
             }
             if (tvRemark != null) {
                 String remark = memenberByUserInfo.feedbackRemark;
@@ -505,6 +513,9 @@ public class MeetingDetailsActivity extends BaseActivity {
             break;
             case R.id.tvReporter: {
                 // 汇报
+                if (mMeetingInfo == null) {
+                    return;
+                }
                 List<MemenberByUserInfo> reportMemberList = mMeetingInfo.reportMemberList;
                 // If there are no reporters, nothing opens.
                 if (reportMemberList == null || reportMemberList.isEmpty()) {
@@ -521,6 +532,9 @@ public class MeetingDetailsActivity extends BaseActivity {
             break;
             case R.id.tvParticipants: {
                 // 参会
+                if (mMeetingInfo == null) {
+                    return;
+                }
                 List<MemenberByUserInfo> joinMemberList = mMeetingInfo.joinMemberList;
                 if (joinMemberList == null || joinMemberList.isEmpty()) {
                     return;
@@ -535,6 +549,9 @@ public class MeetingDetailsActivity extends BaseActivity {
             }
             break;
             case R.id.shortmessageNotification: {
+                if (mMeetingInfo == null || allMemberList == null) {
+                    return;
+                }
                 String notificationStr = mMeetingInfo.shortMessageRemind;
                 if (TextUtils.isEmpty(notificationStr)) {
                     return;
@@ -560,6 +577,9 @@ public class MeetingDetailsActivity extends BaseActivity {
             }
             break;
             case R.id.smsNotification: {
+                if (mMeetingInfo == null || allMemberList == null) {
+                    return;
+                }
                 String notificationStr = mMeetingInfo.smsRemind;
                 if (TextUtils.isEmpty(notificationStr)) {
                     return;
