@@ -80,8 +80,8 @@ public class MeetingPersonnelViewActivity extends BaseActivity {
         protected void convert(ViewHolder viewHolder, final UserInfo userInfo, int position) {
             ImageView imageViewHeader = viewHolder.getView(R.id.imageViewHeader);
             TextView tvUserName = viewHolder.getView(R.id.tvUserName);
-            // A null entry renders as an empty name with the default avatar, and this bind sets no
-            // listener for it.
+            // A null entry renders as an empty name with the default avatar, and this bind clears
+            // any listener left on the row.
             if (userInfo != null) {
                 tvUserName.setText(userInfo.getName());
                 ImageUtil.loadCircleImage(mContext, imageViewHeader, userInfo.getAvatar(), R.drawable.default_user);
@@ -99,6 +99,7 @@ public class MeetingPersonnelViewActivity extends BaseActivity {
             } else {
                 tvUserName.setText("");
                 ImageUtil.loadCircleImage(mContext, imageViewHeader, "", R.drawable.default_user);
+                viewHolder.getConvertView().setOnClickListener(null);
             }
         }
 
