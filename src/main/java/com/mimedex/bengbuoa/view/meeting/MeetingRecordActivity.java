@@ -55,16 +55,23 @@ public class MeetingRecordActivity extends BaseActivity implements OnTabSelectLi
         mTabLayout.setOnTabSelectListener(this);
 
         ArrayList<Fragment> fragments = new ArrayList<Fragment>();
-        mFragmentWCYD = InnerFragment.newInstance("wcyd");
+        mFragmentWCYD = findOrCreateFragment(0, "wcyd");
         fragments.add(mFragmentWCYD);
 
-        mFragmentWFQD = InnerFragment.newInstance("wfqd");
+        mFragmentWFQD = findOrCreateFragment(1, "wfqd");
         fragments.add(mFragmentWFQD);
 
-        // Both fragments are created up front and held in fields so onActivityResult can refresh
+        // Both fragments are created up front (or taken back from the fragment manager after a
+        // restore) and held in fields so onActivityResult can refresh
         // them directly.
         mViewpager.setAdapter(new InnerPagerAdapter(getSupportFragmentManager(), fragments));
         mViewpager.addOnPageChangeListener(this);
+    }
+
+    private InnerFragment findOrCreateFragment(int position, String type) {
+        Fragment restored = getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + mViewpager.getId() + ":" + position);
+        return restored instanceof InnerFragment ? (InnerFragment) restored : InnerFragment.newInstance(type);
     }
 
     @Override
