@@ -125,6 +125,14 @@ public class MutilMeetingRegionActivity extends BaseActivity {
                 if (meetingRoomInfos == null) {
                     return;
                 }
+                // Resolve each room's region up front, since the comparator is not called for a single room.
+                for (MeetingAddressInfo room : meetingRoomInfos) {
+                    for (MeetingAddressInfo region : mInfoList) {
+                        if (room.parentMeetingAddress == null && region.oid.equals(room.parentOid)) {
+                            room.parentMeetingAddress = region;
+                        }
+                    }
+                }
                 // 按所属区域排序，同时补全每个会议室的所属区域
                 Collections.sort(meetingRoomInfos, new Comparator<MeetingAddressInfo>() {
                     @Override
@@ -220,7 +228,7 @@ public class MutilMeetingRegionActivity extends BaseActivity {
                 }
             });
             tv_name.setText(meetingRegionInfo.title);
-            // Assumes every room's region was resolved while sorting; a room with no matching
+            // Assumes every room's region was resolved before display; a room with no matching
             // region throws here.
             partView.setText(meetingRegionInfo.parentMeetingAddress.title);
 
