@@ -90,7 +90,7 @@ public class ProgressUploadFile {
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                Source source;
+                Source source = null;
                 try {
                     source = Okio.source(file);
                     Buffer buf = new Buffer();
@@ -101,6 +101,11 @@ public class ProgressUploadFile {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e instanceof IOException ? (IOException) e : new IOException(e);
+                } finally {
+                    if (source != null) {
+                        source.close();
+                    }
                 }
             }
         };
