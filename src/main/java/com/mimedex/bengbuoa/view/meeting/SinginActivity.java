@@ -94,6 +94,9 @@ public class SinginActivity extends BaseActivity {
     private void updateUI() {
         List<TabEntity> tabs = new ArrayList<>();
         List<MemenberByUserInfo> allGroupMembers = mReadAndUnReadGroupMembers.getUnReception();
+        if (allGroupMembers == null) {
+            allGroupMembers = new ArrayList<>();
+        }
         final List<MemenberByUserInfo> readedGroupMembers = mReadAndUnReadGroupMembers.getReception();
         final List<MemenberByUserInfo> unReadGroupMembers = new ArrayList<>();
         for (MemenberByUserInfo memenberByUserInfo : allGroupMembers) {
