@@ -246,10 +246,9 @@ public class CustomGroupMemberActivity extends BaseActivity implements DialogInt
      * Removes the row at pos and saves the remaining members as the new full list.
      */
     private void deleteMeetingRoom(int pos) {
-        List<UserInfo> list = adapter.getList();
-        // The row is removed from the adapter's own list before the request is made. If the
-        // request fails, the row stays gone on screen until the next reload, even though the
-        // server still has it.
+        List<UserInfo> list = new ArrayList<>(adapter.getList());
+        // The row is removed from a copy of the adapter's list, so the rows on screen change
+        // only when the reload after a successful save arrives.
         list.remove(pos);
         String userInfos= join(",",list, new Fromat<UserInfo>() {
             @Override
@@ -329,8 +328,7 @@ public class CustomGroupMemberActivity extends BaseActivity implements DialogInt
         }
 
         public void setData(List<UserInfo> mList) {
-            // Replaces the backing list by reference, so deleteMeetingRoom later changes this same
-            // list object.
+            // Replaces the backing list by reference.
             this.mList = mList;
             notifyDataSetChanged();
         }
