@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.mimedex.bengbuoa.R;
 import com.mimedex.bengbuoa.base.BaseActivity;
@@ -169,8 +170,8 @@ public class MyCollectionActivity extends BaseActivity {
                     delete(collectionInfo.getOid());
                 }
             });
-            // The sender may be unknown. The name then shows as empty and the avatar is left
-            // unchanged.
+            // The sender may be unknown. The name then shows as empty and the avatar is
+            // cleared.
             IUser userInfo = userInfoProvider.getUserInfo(collectionInfo.getSendOid());
             if (tvUserName != null)
                 tvUserName.setText(userInfo != null ? userInfo.getName() : "");
@@ -178,6 +179,9 @@ public class MyCollectionActivity extends BaseActivity {
             if (imageUserHeader != null && userInfo != null) {
                 String icon = userInfo.getAvatar();
                 ImageUtil.loadCircleImage(mContext, imageUserHeader, icon);
+            } else if (imageUserHeader != null) {
+                Glide.with(mContext).clear(imageUserHeader);
+                imageUserHeader.setImageResource(R.drawable.default_user);
             }
 
             // The collected time is taken from flag1. An empty value shows no label at all.
@@ -193,6 +197,7 @@ public class MyCollectionActivity extends BaseActivity {
             audioItem.setVisibility(View.GONE);
             imageThumbnail.setVisibility(View.GONE);
             contentLayout.setOnClickListener(null);
+            holder.getConvertView().setOnClickListener(null);
             if (type != null) {
 
                 if (type.equals(ChatMsgTypeEnum.TEXT_MSG.type)) {//文字消息
@@ -232,8 +237,8 @@ public class MyCollectionActivity extends BaseActivity {
                     fileDetailLayout.setVisibility(View.VISIBLE);
 
                     // The file views are looked up on the row itself, and the click listener goes
-                    // on the whole row. A recycled row keeps this listener even after it shows a
-                    // non-file item, because the reset above only clears contentLayout.
+                    // on the whole row. The reset above clears this listener when the row is
+                    // recycled.
                     View v = holder.getConvertView();
                     final ImageView fileIcon = (ImageView) v.findViewById(R.id.message_item_file_icon_image);
                     TextView fileName = (TextView) v.findViewById(R.id.message_item_file_name_label);
@@ -256,8 +261,8 @@ public class MyCollectionActivity extends BaseActivity {
 
         /**
          * Sizes the thumbnail to the image's aspect ratio, then loads it at exactly that size. If
-         * either dimension is 0, nothing happens, which avoids division by zero; the view keeps
-         * its previous size and image.
+         * either dimension is 0, nothing is loaded, which avoids division by zero; the view is
+         * cleared and hidden.
          */
         private void loadImage(IMMessageVo message, ImageView imgView) {
 
@@ -265,6 +270,8 @@ public class MyCollectionActivity extends BaseActivity {
             int mImgH = message.imgH;
 
             if (mImgW == 0 || mImgH == 0) {//如果图片宽高是0，就不去加载图片
+                Glide.with(imgView.getContext()).clear(imgView);
+                imgView.setVisibility(View.GONE);
                 return;
             }
 
