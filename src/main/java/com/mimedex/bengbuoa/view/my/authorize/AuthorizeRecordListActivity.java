@@ -118,6 +118,14 @@ public class AuthorizeRecordListActivity extends BaseActivity {
         AddTemporaryAuthorizeActivity.start(this,REQUEST_CODE);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE && delegate != null) {
+            delegate.refreshWithLoading();
+        }
+    }
+
 
 
 
