@@ -127,8 +127,8 @@ public class PersonInfoActivity extends BaseActivity {
     }
 
     /**
-     * Reads everything from app.getUserInfo(), so edits show here only after they are written back
-     * to that cached object.
+     * Reads everything from app.getUserInfo(), then shows any unsaved edits still held in params
+     * over the cached values.
      */
     private void setViewData() {
         UserInfo info = app.getUserInfo();
@@ -142,6 +142,18 @@ public class PersonInfoActivity extends BaseActivity {
         mTvMailbox.setText(info.getEmail());
         mTvCity.setText(info.getCity());
         mTvAccountStatus.setText(info.getAccountStatus());
+        if (CommonUtil.isNotEmpty(params.getPost())) {
+            mTvPosition.setText(params.getPost());
+        }
+        if (CommonUtil.isNotEmpty(params.getTelephone())) {
+            mTvOfficePhone.setText(params.getTelephone());
+        }
+        if (CommonUtil.isNotEmpty(params.getEmail())) {
+            mTvMailbox.setText(params.getEmail());
+        }
+        if (CommonUtil.isNotEmpty(params.getAreaCode())) {
+            mTvCity.setText(params.areaName);
+        }
     }
 
     @OnClick({R.id.rlHeader,R.id.rlPosition, R.id.rlBindingPhone, R.id.rlCity, R.id.rlPermIHave, R.id.rlOfficePhone, R.id.rlMailbox})
