@@ -59,6 +59,9 @@ public class AccountManageAdapter extends RvMuiltItemAdapter<ITreeNote> {
             temp.addAll(childrens);
             for (int i = 0; i < childrens.size(); i++) {
                 ITreeNote node = childrens.get(i);
+                if (!node.isExpand()) {
+                    continue;
+                }
                 node.setExpand(false);
                 List<ITreeNote> node_childrens = node.getChildrens();
                 // The recursive call already filters, so the second filter here removes nothing
