@@ -345,10 +345,10 @@ public class ManageStampNameActivity extends BaseActivity implements DialogInter
         }
 
         @Override
-        public void onBindEditViewHolder(EditViewHolder holder, final int position) {
+        public void onBindEditViewHolder(final EditViewHolder holder, final int position) {
 
-            // The listener keeps this row's position and item from bind time. They can go stale
-            // after a removal until the row is bound again.
+            // The listener looks up the row's current position when tapped, so removals made
+            // after bind time do not shift it onto another row.
             final StampNameInfo stampName = mList.get(position);
 
             TextView tvTitle = (TextView) holder.vContent;
@@ -365,10 +365,13 @@ public class ManageStampNameActivity extends BaseActivity implements DialogInter
                 public void noDoubleClick(View v) {
                     // One tap target does two jobs: in edit mode it renames, otherwise it opens
                     // the details.
+                    int current = holder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION)
+                        return;
                     if (isEdit())
-                        showModifyNameDialog(position);
+                        showModifyNameDialog(current);
                     else
-                        onClickDetails(stampName);
+                        onClickDetails(mList.get(current));
                 }
             });
         }
