@@ -95,6 +95,9 @@ public class ManageSysFeedbackListFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unRegisterBus();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     @Override
