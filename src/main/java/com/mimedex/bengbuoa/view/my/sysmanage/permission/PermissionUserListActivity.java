@@ -80,6 +80,14 @@ public class PermissionUserListActivity extends BaseActivity implements Permissi
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        super.onDestroy();
+    }
+
     private void initView(){
         presenter = new PermissionUserListPresenter(ApiManger.getInstance().getApiService());
         presenter.attachView(this);
