@@ -70,6 +70,7 @@ public class NewsListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (subscribe != null) subscribe.unsubscribe();
         super.onDestroy();
     }
 
