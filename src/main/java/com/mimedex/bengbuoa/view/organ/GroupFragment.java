@@ -197,6 +197,7 @@ public class GroupFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        ImManager.observeGroupVoChange(observer, false);
         super.onDestroyView();
         // Nulls the bound fields, which is why the reply callbacks check refreshLayout.
         unbinder.unbind();
