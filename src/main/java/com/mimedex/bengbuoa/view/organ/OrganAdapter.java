@@ -116,8 +116,9 @@ public class OrganAdapter extends RvMuiltItemAdapter<ITreeNote> {
                             // Removed by equality across the whole list, so every visible
                             // descendant disappears, not just direct children.
                             List<ITreeNote> childs = getchildrens(iTreeNotes);
+                            int before = mDatas.size();
                             mDatas.removeAll(childs);
-                            notifyItemRangeRemoved(start, childs.size());
+                            notifyItemRangeRemoved(start, before - mDatas.size());
                             notifyItemRangeChanged(start, mDatas.size() - start);
                         }
                     }
