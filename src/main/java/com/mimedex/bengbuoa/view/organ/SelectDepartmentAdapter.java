@@ -108,8 +108,9 @@ public class SelectDepartmentAdapter extends RvMuiltItemAdapter<ITreeNote> {
                                 // removeAll removes by equality across the whole list, not only
                                 // inside the row's range. The removal notice assumes the removed
                                 // items sat together right after position.
+                                int sizeBefore = mDatas.size();
                                 mDatas.removeAll(chnList);
-                                notifyItemRangeRemoved(position + 1, chnList.size());
+                                notifyItemRangeRemoved(position + 1, sizeBefore - mDatas.size());
                             }
                             // Rows after the change have moved, so they are rebound. Their click
                             // listeners capture position, which would otherwise be stale.
