@@ -268,7 +268,7 @@ public class SelectDepartmentPersonnelAdapter extends RvMuiltItemAdapter<ITreeNo
                         note.setSelect(true);
                     }
                 } else {// 取消选中
-                    if (note.isSelect()) {
+                    if (note.isSelect() && note.isSelectEnable()) {
                         selectList.remove(note);
                         note.setSelect(false);
                     }
@@ -298,8 +298,10 @@ public class SelectDepartmentPersonnelAdapter extends RvMuiltItemAdapter<ITreeNo
             mList2.addAll(mList);
             for (int i = 0; i < mList.size(); i++) {
                 ITreeNote mApartment = mList.get(i);
-                mApartment.setExpand(false);
-                mList2.addAll(filterList(getchildrens(mApartment.getChildrens())));
+                if (mApartment.isExpand()) {
+                    mApartment.setExpand(false);
+                    mList2.addAll(filterList(getchildrens(mApartment.getChildrens())));
+                }
             }
         }
         return mList2;
@@ -320,11 +322,15 @@ public class SelectDepartmentPersonnelAdapter extends RvMuiltItemAdapter<ITreeNo
             // This label lets a blocked match skip the rest of the body for that node.
             iTreeNote : {
                 ITreeNote iTreeNote = mList.get(i);
-                if (iTreeNote instanceof UserInfo) {
-                    if (isSelectUser) {
+                if (iTreeNote instanceof UserInfo || !isSelectUser) {
+                    if (isSelectUser || iTreeNote instanceof OrgStructInfo) {
                         for (ITreeNote note : originalSelectList) {
                             if (iTreeNote.getOid().equals(note.getOid())) {
                                 iTreeNote.setSelect(true);// 已经选择的人员  显示为选中状态
+                                if (iTreeNote instanceof OrgStructInfo) {
+                                    // The shown department stands in for the preset, so a later click can remove it.
+                                    selectList.set(selectList.indexOf(note), iTreeNote);
+                                }
                                 // Removing inside the for-each is safe only because break follows
                                 // right away. Each preset is used once, so a user reached through
                                 // more than one department is handled once.
