@@ -83,6 +83,7 @@ public class QuestionnaireListFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unRegisterBus();
+        unbinder.unbind();
     }
 
     @Override
