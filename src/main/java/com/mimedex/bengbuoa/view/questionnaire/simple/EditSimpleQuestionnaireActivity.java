@@ -454,9 +454,8 @@ public class EditSimpleQuestionnaireActivity extends BaseActivity {
             adapter.getDatas().add(event.value);
             adapter.refresh();
             headerAdapter.notifyDataSetChanged();
-            // The position equals the item count, one past the last index; the last item is newly
-            // appended.
-            recyclerView.scrollToPosition(adapter.getItemCount());
+            // The position is the last index; the last item is newly appended.
+            recyclerView.scrollToPosition(adapter.getItemCount() - 1);
         }
     }
 
