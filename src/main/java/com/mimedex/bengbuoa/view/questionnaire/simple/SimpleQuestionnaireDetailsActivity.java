@@ -195,7 +195,7 @@ public class SimpleQuestionnaireDetailsActivity extends BaseActivity {
                     // Numbers topics from the adapter position: position 0 gives "Q1." followed by
                     // the title.
                     vh.setText(R.id.tv_title, "Q" + (position + 1) + "." + item.title);
-                    LinearLayout llContent = vh.getView(R.id.ll_content);
+                    final LinearLayout llContent = vh.getView(R.id.ll_content);
                     // Rows are recycled, so the option views left by a previous topic are removed
                     // before this topic's options are inflated.
                     llContent.removeAllViews();
@@ -208,23 +208,24 @@ public class SimpleQuestionnaireDetailsActivity extends BaseActivity {
                             TextView tvName = view.findViewById(R.id.tv_name);
                             tvName.setText(topicOptionInfo.itemName);
                             // An option is drawn selected when its oid equals the topic's
-                            // singleSelectOid. This flag is fixed when the row is bound and is
-                            // what the click handler below checks.
+                            // singleSelectOid. This flag is fixed when the row is bound; the click
+                            // handler below checks the topic's current singleSelectOid instead.
                             final boolean isSelect = topicOptionInfo.oid.equals(item.singleSelectOid);
                             llSelect.setSelected(isSelect);
                             ivSelect.setSelected(isSelect);
                             llSelect.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // Clicking an option that was not selected at bind time stores
-                                    // its oid as the topic's answer, clears the highlight on the
-                                    // row remembered in selectView, then remembers and highlights
+                                    // Clicking an option other than the topic's current answer
+                                    // stores its oid as the topic's answer, clears the highlight on
+                                    // every option row of this topic, then remembers and highlights
                                     // this row.
-                                    if (!isSelect) {
+                                    if (!topicOptionInfo.oid.equals(item.singleSelectOid)) {
                                         item.singleSelectOid = topicOptionInfo.oid;
-                                        if (selectView != null) {
-                                            selectView.findViewById(R.id.ll_select).setSelected(false);
-                                            selectView.findViewById(R.id.iv_select).setSelected(false);
+                                        for (int i = 0; i < llContent.getChildCount(); i++) {
+                                            View child = llContent.getChildAt(i);
+                                            child.findViewById(R.id.ll_select).setSelected(false);
+                                            child.findViewById(R.id.iv_select).setSelected(false);
                                         }
                                         selectView = view;
                                         llSelect.setSelected(true);
