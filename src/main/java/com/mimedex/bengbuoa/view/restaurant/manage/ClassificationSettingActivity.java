@@ -285,8 +285,8 @@ public class ClassificationSettingActivity extends BaseActivity implements Dialo
     }
 
     /**
-     * The sort baseline has already been replaced before this call. A failed request therefore
-     * leaves the baseline set to the unsent order, and the same order is not retried.
+     * The sort baseline has already been replaced before this call. A failed request clears the
+     * baseline, so the next "完成" tap sends the order again.
      */
     private void sortMenuClassification(MenuClassificationSortParams menuClassificationSortParams) {
         showLoading();
@@ -303,12 +303,14 @@ public class ClassificationSettingActivity extends BaseActivity implements Dialo
                     @Override
                     public void onError(int code, String msg) {
                         disMissLoadingView();
+                        menuClassificationSortParams.setRestaurantType(null);
                         showToast(msg);
                     }
                 }, new ApiFailAction() {
                     @Override
                     public void onFail(String msg) {
                         disMissLoadingView();
+                        menuClassificationSortParams.setRestaurantType(null);
                         showToast(msg);
                     }
                 }));
