@@ -415,8 +415,8 @@ public class ManageWeeklyRecipeActivity extends BaseActivity {
 
                 @Override
                 public void convert(ViewHolder holder, RecipeInfo recipeInfo, int position) {
-                    // When restaurantFood is missing, the recycled row keeps whatever texts and
-                    // image it last showed. The take-down button is still wired up.
+                    // When restaurantFood is missing, the texts and image are cleared. The
+                    // take-down button is still wired up.
                     if (recipeInfo.restaurantFood != null) {
                         ImageUtil.loadImage(mContext, (ImageView) holder.getView(R.id.iv_pic), recipeInfo
                                 .restaurantFood.getMainPhotoUrl());
@@ -424,6 +424,11 @@ public class ManageWeeklyRecipeActivity extends BaseActivity {
                         holder.setText(R.id.tv_introduction,
                                 recipeInfo.restaurantFood.getMainMaterials());
                         holder.setText(R.id.tv_price, String.format("¥ %s", recipeInfo.restaurantFood.price));
+                    } else {
+                        ((ImageView) holder.getView(R.id.iv_pic)).setImageDrawable(null);
+                        holder.setText(R.id.tv_name, "");
+                        holder.setText(R.id.tv_introduction, "");
+                        holder.setText(R.id.tv_price, "");
                     }
                     holder.getView(R.id.tv_obtained).setOnClickListener(new NoDoubleClicksListener() {
                         @Override
