@@ -144,7 +144,7 @@ public class ManegeRestaurantDetailsActivity extends BaseActivity {
         headerAdapter.addHeaderView(headerRestaurantHint);
         // The empty-list tip depends on isOrder: 1 gives the no-pending-orders text, any other
         // value gives the text saying the restaurant does not offer pre-ordering.
-        if ( restaurantDetails.isOrder == 1 ){
+        if ( restaurantDetails != null && restaurantDetails.isOrder == 1 ){
             emptyview.setTipStr("暂无待处理订单");
         }else {
             emptyview.setTipStr("该餐厅暂不提供预先点餐功能");
@@ -167,7 +167,7 @@ public class ManegeRestaurantDetailsActivity extends BaseActivity {
         List<ParentCodeInfo> list = new ArrayList<>();
         // Menu option codes: "1" for menu maintenance when isOrder is 1, otherwise "2" for weekly
         // recipes; "3" for the dish library is always added.
-        if ( restaurantDetails.isOrder == 1 ){
+        if ( restaurantDetails != null && restaurantDetails.isOrder == 1 ){
             list.add(new ParentCodeInfo("1","菜单维护"));
         }else {
             list.add(new ParentCodeInfo("2","菜谱维护"));
@@ -217,7 +217,9 @@ public class ManegeRestaurantDetailsActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fl_order_statistics:
-                OrderStatisticsFilterActivity.start(mContext,restaurantDetails.oid);
+                if ( restaurantDetails != null ){
+                    OrderStatisticsFilterActivity.start(mContext,restaurantDetails.oid);
+                }
                 break;
             case R.id.fl_leave_message:
                 if ( restaurantDetails != null ){
