@@ -298,11 +298,13 @@ public class OrderingRestaurantDetailsActivity extends BaseActivity {
      * 添加动画
      */
     public void updateAddAnimation(View imageView, BigDecimal price) {
+        totalCount = totalCount + 1;
+        totalPrice = totalPrice.add(price);
         AnimUtils.AddToShopAnim(imageView, ivFoods, OrderingRestaurantDetailsActivity.this, rlRoot, new AnimationListener.Stop() {
             @Override
             public void onStop() {
                 //执行动画结束后的动作
-                updateTotalCount(1, price);
+                updateTotalCount(0, BigDecimal.ZERO);
             }
         });
     }
