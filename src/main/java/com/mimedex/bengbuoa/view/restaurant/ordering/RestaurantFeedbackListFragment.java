@@ -106,6 +106,7 @@ public class RestaurantFeedbackListFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unRegisterBus();
+        unbinder.unbind();
     }
 
     @Override
