@@ -335,14 +335,19 @@ public class WeeklyRecipeActivity extends BaseActivity {
 
                 @Override
                 public void convert(ViewHolder holder, RecipeInfo recipeInfo, int position) {
-                    // Rows without restaurantFood keep whatever text and image the recycled view
-                    // held before. The quantity controls are always hidden because this screen
-                    // only displays recipes.
+                    // Rows without restaurantFood are shown blank so a recycled view does not
+                    // keep the previous dish. The quantity controls are always hidden because
+                    // this screen only displays recipes.
                     if (recipeInfo.restaurantFood != null) {
                         ImageUtil.loadImage(mContext, (ImageView) holder.getView(R.id.iv_pic), recipeInfo.restaurantFood.getMainPhotoUrl());
                         holder.setText(R.id.tv_name, recipeInfo.restaurantFood.name);
                         holder.setText(R.id.tv_introduction, recipeInfo.restaurantFood.getMainMaterials());
                         holder.setText(R.id.tv_price, String.format("¥ %s",recipeInfo.restaurantFood.price));
+                    } else {
+                        ((ImageView) holder.getView(R.id.iv_pic)).setImageDrawable(null);
+                        holder.setText(R.id.tv_name, "");
+                        holder.setText(R.id.tv_introduction, "");
+                        holder.setText(R.id.tv_price, "");
                     }
                     holder.setVisible(R.id.iv_add, false);
                     holder.setVisible(R.id.iv_less, false);
