@@ -203,8 +203,8 @@ public class DayEventView extends RelativeLayout {
 
         @Override
         protected ArrayList<ScheduleInfo> doInBackground(Void... voids) {
-            // The timestamps are built in the device's default time zone, while the Julian days
-            // below are worked out with a UTC offset.
+            // The timestamps are built in the device's default time zone, and the Julian days
+            // below are worked out with that zone's offset.
             java.util.Calendar c = java.util.Calendar.getInstance();
             c.set(java.util.Calendar.YEAR, mCalendar.getYear());
             // java.util.Calendar months start at 0, so month 3 (March) is set as 2.
@@ -219,28 +219,29 @@ public class DayEventView extends RelativeLayout {
             // 再用Time.getJulianDay换算成儒略日进行查询
             long begin = c.getTimeInMillis();
             Time time = new Time("UTC");
-            // Time("UTC") has a gmtoff of 0, so the day number follows UTC midnight, not local
-            // midnight.
-            int startDay = Time.getJulianDay(begin, time.gmtoff);
+            // The local zone offset is used, so the day number follows local midnight.
+            int startDay = Time.getJulianDay(begin, java.util.TimeZone.getDefault().getOffset(begin) / 1000);
             // The end of the same day, 23:59:59, so the query covers the whole date.
             c.set(java.util.Calendar.HOUR_OF_DAY, 23);
             c.set(java.util.Calendar.MINUTE, 59);
             c.set(java.util.Calendar.SECOND, 59);
             long end = c.getTimeInMillis();
-            int endDay = Time.getJulianDay(end, time.gmtoff);
-            // The list that the adapter holds is cleared and filled on the worker thread; only the
-            // notify call in onPostExecute runs on the UI thread.
-            mScheduleInfos.clear();
+            int endDay = Time.getJulianDay(end, java.util.TimeZone.getDefault().getOffset(end) / 1000);
+            // A new list is filled on the worker thread; the adapter's list is updated in
+            // onPostExecute on the UI thread.
+            ArrayList<ScheduleInfo> result = new ArrayList<>();
             LogX.d(TAG, String.format(" begin = %s , end=%s", TimeUtils.getString(begin, 0, TimeConstants.DAY), TimeUtils.getString(end, 0, TimeConstants.DAY)));
-            CalendarReminderUtils.queryDuplicateEventsForSpecificAccounts(getContext(), mScheduleInfos, startDay, endDay);
-            LogX.d(TAG, "mScheduleInfos = " + mScheduleInfos);
-            return mScheduleInfos;
+            CalendarReminderUtils.queryDuplicateEventsForSpecificAccounts(getContext(), result, startDay, endDay);
+            LogX.d(TAG, "mScheduleInfos = " + result);
+            return result;
         }
 
         @Override
         protected void onPostExecute(ArrayList<ScheduleInfo> scheduleInfoList) {
             super.onPostExecute(scheduleInfoList);
-            // The returned list is the adapter's own list, so only a change notice is needed here.
+            // The adapter's own list is replaced with the result on the UI thread.
+            mScheduleInfos.clear();
+            mScheduleInfos.addAll(scheduleInfoList);
             mScheduleAdapter.notifyDataSetChanged();
         }
     }
