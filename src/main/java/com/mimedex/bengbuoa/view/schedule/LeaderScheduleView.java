@@ -96,6 +96,8 @@ public class LeaderScheduleView extends LinearLayout {
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             container.removeView((View) object);
+            ((LeaderScheduleDefaultView) object).mScheduleModel.mLeaderScheduleList
+                    .removeObservers((AppCompatActivity) getContext());
         }
 
         @Override
