@@ -99,7 +99,7 @@ class MonthView extends RecyclerView {
             mCurrentItem = mItems.indexOf(mDelegate.mSelectedCalendar);
         }
 
-        if (mCurrentItem > 0 && mDelegate.mCalendarInterceptListener != null
+        if (mCurrentItem >= 0 && mDelegate.mCalendarInterceptListener != null
                 && mDelegate.mCalendarInterceptListener.onCalendarIntercept(mDelegate.mSelectedCalendar)) {
             mCurrentItem = -1;
         }
@@ -508,7 +508,7 @@ class MonthView extends RecyclerView {
 
                         mDelegate.mOpen = false;
                         mDelegate.setMonthViewScrollable(true);//重新显示星期标识条
-                        smoothMoveToPosition(MonthView.this, mOldWeekOfMonth);
+                        smoothMoveToPosition(MonthView.this, getSelectedIndex(newCalendar) / 7);
 
                         // The expand row was removed just above, so week rows again sit at their
                         // week index. The new row goes right after the clicked week: grid index 17
