@@ -625,7 +625,11 @@ public class ScheduleActivity extends BaseActivity {
             Collections.sort(mDatas, new Comparator<ScheduleInfo>() {
                 @Override
                 public int compare(ScheduleInfo o1, ScheduleInfo o2) {
-                    return o1.getStartDate().compareTo(o2.getStartDate());
+                    Date d1 = o1.getStartDate();
+                    Date d2 = o2.getStartDate();
+                    if (d1 == null) return d2 == null ? 0 : 1;
+                    if (d2 == null) return -1;
+                    return d1.compareTo(d2);
                 }
             });
             notifyDataSetChanged();
