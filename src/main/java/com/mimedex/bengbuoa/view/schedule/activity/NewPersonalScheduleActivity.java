@@ -142,25 +142,30 @@ public class NewPersonalScheduleActivity extends BaseActivity {
             textMonthDay.setText(data);
 
             // Calendar.set with HOUR_OF_DAY past 23 is lenient: at 23:xx, day + 1 = 24 rolls to
-            // 00:00 of the next day, but only the HH:mm part is shown, so the date field keeps
-            // today's date while the start reads 00:00.
+            // 00:00 of the next day, so when no date was passed in the date field takes the
+            // start's date.
             int day = now.get(Calendar.HOUR_OF_DAY);
             int minute = now.get(Calendar.MINUTE);
             // The minutes are cleared so the default start falls on the next full hour.
             now.set(Calendar.HOUR_OF_DAY, day + 1);
             now.set(Calendar.MINUTE, 0);
             Date time1 = now.getTime();
+            if (TextUtils.isEmpty(getIntent().getStringExtra(NAME1))) {
+                textMonthDay.setText(sDateFormat.format(time1));
+            }
             String startTime = sHourFormat.format(time1);
             tvStartTime.setText(startTime);
 
 
-            // Reuses the same Calendar, so the end is always start plus one hour on the hour. At
-            // 14:37 this gives start 15:00 and end 16:00; at 22:xx it gives 23:00 and 00:00, and
-            // the saved end is then earlier than the start on the same date.
-            now.set(Calendar.HOUR_OF_DAY, day + 2);
-            now.set(Calendar.MINUTE, 0);
+            // Reuses the same Calendar, so the end is start plus one hour on the hour. At
+            // 14:37 this gives start 15:00 and end 16:00; at 22:xx the end would fall on the
+            // next day, so it is held at 23:59 of the start's date.
+            now.add(Calendar.HOUR_OF_DAY, 1);
             Date time2 = now.getTime();
             String endTime = sHourFormat.format(time2);
+            if (!sDateFormat.format(time2).equals(sDateFormat.format(time1))) {
+                endTime = "23:59";
+            }
             tvEndTime.setText(endTime);
 
             mTvDelete.setVisibility(View.GONE);
@@ -256,9 +261,9 @@ public class NewPersonalScheduleActivity extends BaseActivity {
                     public void onTimeSet(TimePicker timePicker, int hour, int minute) {
                         tvStartTime.setText(String.format("%s:%s", zeroPadding(hour), zeroPadding(minute)));
                         // Picking a start resets the end to one hour later with the same minute.
-                        // The % 24 keeps the hour in 0..23, so a start of 23:30 gives an end of
-                        // 00:30 on the same date string, not the next day.
-                        tvEndTime.setText(String.format("%s:%s", zeroPadding((hour + 1) % 24), zeroPadding(minute)));
+                        // A start at 23:00 or later gives an end of 23:59, since the date field
+                        // holds one date for both start and end.
+                        tvEndTime.setText(hour < 23 ? String.format("%s:%s", zeroPadding(hour + 1), zeroPadding(minute)) : "23:59");
                     }
                 }, calendar2.get(Calendar.HOUR_OF_DAY), calendar2.get(Calendar.MINUTE), true);
                 timePickerDialog.show();
