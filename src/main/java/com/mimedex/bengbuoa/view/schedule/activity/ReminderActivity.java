@@ -141,6 +141,7 @@ public class ReminderActivity extends BaseActivity {
                 ReminderConfig config = new ReminderConfig();
                 config.mTimeInfos = mConfig.mNextArrayList;
                 config.mResultSelect = mConfig.mReminderType;
+                config.mResultSelectName = mConfig.mReminderTypeName;
                 config.type = 3;
                 ReminderActivity.start(ReminderActivity.this, config, REQUESTCODE_REMIND_TYPE);
             }
