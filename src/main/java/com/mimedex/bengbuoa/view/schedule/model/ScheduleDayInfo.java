@@ -44,9 +44,10 @@ public class ScheduleDayInfo {
 
     public Date getStartDate(){
         Calendar calendar = Calendar.getInstance();
-        // Calendar months are 0-based, so month 3 becomes 2; time is set to midnight, but
-        // milliseconds keep their current value.
+        // Calendar months are 0-based, so month 3 becomes 2; time is set to midnight,
+        // milliseconds included.
         calendar.set(year,month-1,day, 0,0,0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTime();
     }
 }
