@@ -35,6 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class ScheduleModel extends ViewModel {
     private static final String TAG = "ScheduleModel";
@@ -58,6 +59,12 @@ public class ScheduleModel extends ViewModel {
 
     public void addSubscribe(Disposable disposable) {
         disposables.add(disposable);
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
     }
 
     /**
@@ -122,7 +129,7 @@ public class ScheduleModel extends ViewModel {
     private Map<String, List<ScheduleInfo>> eventsForSpecific = new HashMap<>();
     private Map<String, List<ScheduleDayInfo>> leaderMap = new HashMap<>();
 
-    private void clearCache() {
+    private synchronized void clearCache() {
         eventsForAll.clear();
         eventsForSpecific.clear();
     }
@@ -139,19 +146,17 @@ public class ScheduleModel extends ViewModel {
         addSubscribe(Observable.create((ObservableOnSubscribe<List<ScheduleInfo>>) emitter -> {
 
             ArrayList<ScheduleInfo> events = new ArrayList<>();
-            Time time = new Time("UTC");
-
             Calendar calendar = Calendar.getInstance();
             // The query window runs from the first day of the previous month to the first day of
             // the month after next, e.g. month 5 gives April 1 to July 1.
             calendar.set(year, month - 2, 1, 0, 0, 0);
-            // The Julian day uses the UTC offset of the Time object, while the Calendar instance
-            // is in the default time zone.
-            int start = Time.getJulianDay(calendar.getTimeInMillis(), time.gmtoff);
+            // The Julian day uses the default time zone's offset, as the Calendar instance does.
+            int start = Time.getJulianDay(calendar.getTimeInMillis(), TimeZone.getDefault().getOffset(calendar.getTimeInMillis()) / 1000);
             calendar.add(Calendar.MONTH, 3);
-            int end = Time.getJulianDay(calendar.getTimeInMillis(), time.gmtoff);
+            int end = Time.getJulianDay(calendar.getTimeInMillis(), TimeZone.getDefault().getOffset(calendar.getTimeInMillis()) / 1000);
 
             String key = getKey(month, year);
+            synchronized (this) {
             // The two settings keep separate caches, because each setting reads a different set of
             // calendar accounts for the same key.
             if (!CacheHelper.getInstance().synYourPhoneSchedule()) {//只同步交通行政部日程
@@ -184,6 +189,7 @@ public class ScheduleModel extends ViewModel {
 
                 emitter.onNext(events);
                 emitter.onComplete();
+            }
             }
 
         })
