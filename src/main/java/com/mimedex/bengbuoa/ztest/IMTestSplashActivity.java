@@ -13,6 +13,8 @@ import com.galvelix.client.immodel.ImClient;
  */
 public class IMTestSplashActivity extends BaseActivity {
 
+    private Handler mHandler;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,6 +29,14 @@ public class IMTestSplashActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
 
 
     /**
@@ -34,7 +44,8 @@ public class IMTestSplashActivity extends BaseActivity {
      * the main thread.
      */
     public void delayShowActivity(final Class<?> cls) {
-        new Handler().postDelayed(new Runnable() {
+        mHandler = new Handler();
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 skipActivity(cls);
