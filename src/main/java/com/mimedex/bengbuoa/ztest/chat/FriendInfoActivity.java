@@ -186,6 +186,9 @@ public class FriendInfoActivity extends BaseActivity {
 
                 break;
             case R.id.isCommonlyUsed://常用联系人
+                if (userInfo == null) {
+                    break;
+                }
 
                 // Values 1 and 2 swap; any other value leaves the switch unchanged. The local row
                 // is saved before the server call, so a server failure leaves the local state
