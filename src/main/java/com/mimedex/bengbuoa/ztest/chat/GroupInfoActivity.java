@@ -149,6 +149,7 @@ public class GroupInfoActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 mEmptyView.loadFinish();
+                showToast(errorMsg);
             }
         });
     }
@@ -207,11 +208,11 @@ public class GroupInfoActivity extends BaseActivity {
             }
         }
 
-        // If no member has type 1, removeAdmin stays null: remove(null) does nothing and add(0,
-        // null) puts a null at the head, which the loop above skips on the next pass but the grid
-        // shows.
-        members.remove(removeAdmin);
-        members.add(0, removeAdmin);
+        // If no member has type 1, removeAdmin stays null and the list keeps its order.
+        if (removeAdmin != null) {
+            members.remove(removeAdmin);
+            members.add(0, removeAdmin);
+        }
 
         // 更新权限
         updateAuthenView();
@@ -315,8 +316,12 @@ public class GroupInfoActivity extends BaseActivity {
                 @Override
                 public void onSuccess(ImResultBase<List<SearchGroupVo>> result) {
                     List<SearchGroupVo> data = result.data;
-                    // Assumes the search returns at least one group; an empty or null list throws
-                    // here rather than reaching onGetTeamInfoFailed.
+                    // An empty or null list reaches onGetTeamInfoFailed; otherwise the first group
+                    // is used.
+                    if (data == null || data.isEmpty()) {
+                        onGetTeamInfoFailed();
+                        return;
+                    }
                     SearchGroupVo searchGroupVo = data.get(0);
                     // The group is cached locally so the next onResume can show it from the
                     // database without a network call.
@@ -403,6 +408,7 @@ public class GroupInfoActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 LogX.d(TAG, "onError() called with: errorCode = [" + errorCode + "], errorMsg = [" + errorMsg + "]");
+                showToast(errorMsg);
             }
         });
     }
