@@ -92,10 +92,10 @@ public class GroupUserListActivity extends BaseActivity implements AddUserCall {
                 addTeamMembers(data, true);
             }
 
-            // Errors are ignored here, so a failed load leaves the grid as it was with no message.
+            // A failed load leaves the grid as it was and shows a message.
             @Override
             public void onError(int i, String s) {
-
+                showToast("获取群成员失败");
             }
         });
     }
@@ -141,9 +141,11 @@ public class GroupUserListActivity extends BaseActivity implements AddUserCall {
         }
 
         // 群主排在首位
-        members.remove(owner);
-        // The owner is moved rather than inserted twice, so they appear once, at the front.
-        members.add(0, owner);
+        if (owner != null) {
+            members.remove(owner);
+            // The owner is moved rather than inserted twice, so they appear once, at the front.
+            members.add(0, owner);
+        }
 
         updateTeamMemberDataSource();
     }
