@@ -142,6 +142,14 @@ public final class ExoPlayer implements Player {
         notifyState();
     }
 
+    public boolean getPlayWhenReady() {
+        return mPlayWhenReady;
+    }
+
+    public int getPlaybackState() {
+        return mState;
+    }
+
     /** true while the media is being prepared or buffered. */
     public boolean isLoading() {
         return mLoading;

@@ -101,9 +101,9 @@ public final class AudioPlayer1 {
     }
 
     public boolean isPlaying() {
-        // Reports the loader state, not playback, so a fully buffered clip may read as not
-        // playing.
-        return mPlayer != null && mPlayer.isLoading();
+        // Reports playback, so a fully buffered clip still reads as playing.
+        return mPlayer != null && mPlayer.getPlayWhenReady()
+                && mPlayer.getPlaybackState() == Player.STATE_READY;
     }
 
     public long getDuration() {
@@ -186,12 +186,14 @@ public final class AudioPlayer1 {
                     endPlay();
                     // 回调
                     if (mListener != null)
-                        mListener.onError("OnErrorListener what:%d extra:%d");
+                        mListener.onError("OnErrorListener\n" + error.toString());
                 }
 
                 @Override
                 public void onLoadingChanged(boolean isLoading) {
                     LogX.d(TAG, "onLoadingChanged() called with: isLoading = [" + isLoading + "]");
+                    if (mHandler.hasMessages(WHAT_COUNT_PLAY))
+                        return;
                     // 播放计数
                     mHandler.sendEmptyMessage(WHAT_COUNT_PLAY);
 
