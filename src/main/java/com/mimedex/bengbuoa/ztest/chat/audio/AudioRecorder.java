@@ -119,9 +119,11 @@ public class AudioRecorder {
                     if (recordTime < 1000) {
                         cb.onRecordFail();
                     } else {
-                        // An empty file at or above one second produces no callback at all.
+                        // An empty file at or above one second is reported as a failure.
                         if (audioFile.length() > 0) {
                             cb.onRecordSuccess(audioFile, recordTime, recordType);
+                        } else {
+                            cb.onRecordFail();
                         }
                     }
 
