@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.mimedex.bengbuoa.util.LogX;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -93,6 +94,8 @@ public class TMAudioPlayer {
                 writeWav(recordAudioPath, recordTime);
             } catch (IOException e) {
                 LogX.e(TAG, "write " + recordAudioPath + " failed: " + e);
+                // The partial file is removed, so the caller finds no file and reports a failure.
+                new File(recordAudioPath).delete();
             }
         }
         if (callback != null) {
