@@ -68,18 +68,26 @@ public class MediaStoreActivity extends BaseActivity {
         pdfData = mMediaStoreManager.pdfData;
         zipData = mMediaStoreManager.zipData;
 
-        initData();
+        if (!destroyed) {
+          initData();
+        }
       }
       return true;
     }
   });
 
+  private boolean destroyed;
+
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Drops a pending result so initData does not run on a destroyed activity; a scan still
-    // running can still post later.
+    // Drops a pending result and marks the activity destroyed, so a scan that posts later does
+    // not run initData on a destroyed activity.
+    destroyed = true;
     handler.removeMessages(1);
+    if (progressDialog != null) {
+      progressDialog.dismiss();
+    }
   }
 
   @Override
