@@ -113,7 +113,7 @@ public class MessageListPanelEx {
     }
 
     public boolean onBackPressed() {
-        uiHandler.removeCallbacks(null);
+        uiHandler.removeCallbacksAndMessages(null);
         MessageAudioControl.getInstance(container.activity).stopAudio(); // 界面不可见，停止语音播放
         return false;
     }
@@ -127,6 +127,7 @@ public class MessageListPanelEx {
 
         // reset paging
         pageIndex = 1;
+        isHaveHistory = true;
         List<IMMessageVo> page = getAllIMMessageVoByOid(container.account,pageIndex,pageSize);
         Collections.reverse(page);
         items.addAll(page);
@@ -471,8 +472,8 @@ public class MessageListPanelEx {
 			item.setStatus(MsgASendStatusEnum.SENDING.status);
 			// Stamping the current time gives a fresh messageOid built from that time, and `comp`
 			// sorts the resent message last.
-			message.timestamp =System.currentTimeMillis();
-			message.messageOid=String.valueOf(message.timestamp);
+			item.timestamp =System.currentTimeMillis();
+			item.messageOid=String.valueOf(item.timestamp);
 			onMsgSend(item);
 			// The item is appended locally with SENDING status first, so it appears immediately;
 			// the network send follows.
