@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.TimeUtils;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.mimedex.bengbuoa.R;
 import com.mimedex.bengbuoa.model.IUser;
@@ -590,9 +591,14 @@ public class MsgAdapter extends MultiItemTypeAdapter<IMMessageVo> {
     private void loadImage(IMMessageVo item, ImageView imageView) {
         int w = item.imgW;
         int h = item.imgH;
-        // A zero width or height means no size is known. The method returns before sizing or
-        // loading, which also avoids dividing by zero below.
+        // A zero width or height means no size is known. The image is then loaded at its own size
+        // and the method returns, which also avoids dividing by zero below.
         if (w == 0 || h == 0) {
+            ViewGroup.LayoutParams wrapParams = imageView.getLayoutParams();
+            wrapParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            wrapParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            imageView.setLayoutParams(wrapParams);
+            ImageUtil.loadImage(imageView, IMImageUitls.getFileUrl(item), new RequestOptions());
             return;
         }
 
@@ -692,8 +698,8 @@ public class MsgAdapter extends MultiItemTypeAdapter<IMMessageVo> {
         }
 
 
-        // With no user info the avatar is neither loaded nor given a click listener, so a recycled
-        // view can keep the previous sender's image and listener.
+        // With no user info the avatar is cleared and its click listener removed, so a recycled
+        // view does not keep the previous sender's image and listener.
         if (messageItemPortraitLeft != null && userInfo != null) {
             String avatar = userInfo.getAvatar();
             ImageUtil.loadCircleImage(mContext, messageItemPortraitLeft, avatar);
@@ -712,6 +718,10 @@ public class MsgAdapter extends MultiItemTypeAdapter<IMMessageVo> {
                     }
                 }
             });
+        } else if (messageItemPortraitLeft != null) {
+            Glide.with(mContext).clear(messageItemPortraitLeft);
+            messageItemPortraitLeft.setImageResource(R.drawable.default_user);
+            messageItemPortraitLeft.setOnClickListener(null);
         }
 
         ProgressBar messageItemProgress = holder.getView(R.id.message_item_progress);
