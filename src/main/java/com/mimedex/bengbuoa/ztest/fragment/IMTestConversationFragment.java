@@ -206,8 +206,11 @@ public class IMTestConversationFragment extends BaseFragment {
                 }
             }
 
-            // Without a message, date, content and failure mark are left untouched and may show a
-            // recycled row's values.
+            // Date, content and failure mark are reset first, so a conversation without a message
+            // does not show a recycled row's values.
+            holder.setText(R.id.msg_item_date, "");
+            holder.setText(R.id.msg_item_content, "");
+            holder.setVisible(R.id.msg_item_status, false);
             if (item.getMessageVo() != null) {
                 holder.setText(R.id.msg_item_date, DateUtil.getStrTime(item.getMessageVo().timestamp));
                 String msg_content = item.getMessageVo().getTipMsg();
