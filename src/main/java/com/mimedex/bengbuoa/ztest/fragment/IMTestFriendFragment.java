@@ -118,7 +118,9 @@ public class IMTestFriendFragment extends BaseFragment {
             public void onSuccess(ImResultBase<List<UserVo>> base) {
                 // The refresh indicator is stopped on both success and error so a pull never stays
                 // stuck.
-                refreshLayout.refreshComplete();
+                if (refreshLayout != null) {
+                    refreshLayout.refreshComplete();
+                }
                 // The server list becomes the adapter's list, and each user is also saved to the
                 // local database so other screens can look them up.
                 adapter.setData(base.data);
@@ -130,7 +132,9 @@ public class IMTestFriendFragment extends BaseFragment {
 
             @Override
             public void onError(int err_code, String err_msg) {
-                refreshLayout.refreshComplete();
+                if (refreshLayout != null) {
+                    refreshLayout.refreshComplete();
+                }
                 showToast(err_msg);
             }
         });
