@@ -113,6 +113,9 @@ public class IMTestGroupFragment extends BaseFragment {
         ImManager.getGroupList(new IMApiSuccessAction<ImResultBase<List<GroupVo>>>() {
             @Override
             public void onSuccess(ImResultBase<List<GroupVo>> base) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // Stops the refresh indicator whether the call succeeds or fails, so a pull never
                 // hangs.
                 refreshLayout.refreshComplete();
@@ -121,6 +124,9 @@ public class IMTestGroupFragment extends BaseFragment {
 
             @Override
             public void onError(int err_code, String err_msg) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.refreshComplete();
                 showToast(err_msg);
             }
