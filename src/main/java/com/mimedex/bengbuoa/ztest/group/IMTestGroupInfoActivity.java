@@ -81,7 +81,7 @@ public class IMTestGroupInfoActivity extends BaseActivity {
     private GroupVo team;
     /**
      * updateTeamInfo sets isSelfAdmin when the current user created the group; addTeamMembers
-     * resets both flags to false.
+     * resets isSelfManager to false and recomputes isSelfAdmin from the creator.
      */
     private boolean isSelfAdmin = false;
     private boolean isSelfManager = false;
@@ -120,7 +120,7 @@ public class IMTestGroupInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(ImResultBase<List<GroupMemberVo>> result) {
                 List<GroupMemberVo> members = result.data;
-                // A null or empty result, and any error, leave the grid as it is.
+                // A null or empty result, and any error, leave the grid as it is; an error shows a message.
                 if (members != null && !members.isEmpty()) {
                     updateTeamMember(members);
                 }
@@ -128,7 +128,7 @@ public class IMTestGroupInfoActivity extends BaseActivity {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-
+                showToast(errorMsg);
             }
         });
     }
@@ -153,7 +153,7 @@ public class IMTestGroupInfoActivity extends BaseActivity {
             return;
         }
         isSelfManager = false;
-        isSelfAdmin = false;
+        isSelfAdmin = creator != null && creator.equals(ImClient.getInstance().getUserVoOid());
         // With needClear false and members already filled, the incoming list is not added, because
         // copying only happens into an empty list.
         if (needClear) {
@@ -269,6 +269,10 @@ public class IMTestGroupInfoActivity extends BaseActivity {
                 public void onSuccess(ImResultBase<List<SearchGroupVo>> result) {
                     // Only the first search hit is used; it is cached with insertGroupVo's flag
                     // set to false and then shown.
+                    if (result.data == null || result.data.isEmpty()) {
+                        onGetTeamInfoFailed();
+                        return;
+                    }
                     SearchGroupVo searchGroupVo = result.data.get(0);
                     IMDbHelper.getInstance().insertGroupVo(searchGroupVo.transform(), false);
                     updateTeamInfo(searchGroupVo);
@@ -335,8 +339,8 @@ public class IMTestGroupInfoActivity extends BaseActivity {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                // Failures are only logged, and the user sees no message.
                 LogX.d(TAG, "onError() called with: errorCode = [" + errorCode + "], errorMsg = [" + errorMsg + "]");
+                showToast(errorMsg);
             }
         });
     }
@@ -348,9 +352,10 @@ public class IMTestGroupInfoActivity extends BaseActivity {
                 exitGroupChat();
                 break;
             case R.id.transferOwner:
-                // This reuses contactSelectOption, so its settings come from the last addCall or
-                // stay at their defaults.
-                ContactSelectActivity.start(mContext, REQUEST_CODE_USER_SELECT, contactSelectOption);
+                // A fresh single-select option is used, so settings from addCall do not carry over.
+                ContactSelectOption transferOption = new ContactSelectOption();
+                transferOption.multi = false;
+                ContactSelectActivity.start(mContext, REQUEST_CODE_USER_SELECT, transferOption);
                 break;
             case R.id.dissolveTheGroup:
                 dissolveTheGroup();
