@@ -102,6 +102,7 @@ public class ManageRestaurantFeedbackListFragment extends BaseFragment {
         super.onDestroyView();
 
         unRegisterBus();
+        unbinder.unbind();
     }
 
     @Override

@@ -94,6 +94,7 @@ public class FeedbackRecordListFragment extends BaseFragment
 	{
 		super.onDestroyView();
 		unRegisterBus();
+		unbinder.unbind();
 	}
 	
 	@Override
