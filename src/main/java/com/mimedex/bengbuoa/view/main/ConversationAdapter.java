@@ -91,6 +91,8 @@ public class ConversationAdapter extends CommonAdapter<ConversationVo> {
 
         holder.setText(R.id.msg_item_date, DateUtil.getStrTime(conv.timestamp));
         IMMessageVo imMsg = conv.getMessageVo();
+        holder.setText(R.id.msg_item_content, "");
+        holder.setVisible(R.id.msg_item_status, false);
         if (imMsg != null) {
             holder.setText(R.id.msg_item_content, conv.getMessageVo().getTipMsg());
             holder.setVisible(R.id.msg_item_status, conv.getMessageVo().status == MsgASendStatusEnum.SEND_FAIL.status.intValue());
