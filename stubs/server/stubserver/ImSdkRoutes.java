@@ -15,7 +15,7 @@ import java.util.List;
  *   (1 = owner)}; seeded from seed-im.json.
  * - "imGroupNotice": GroupNoticeReqBody rows, one per receiver {oid = groupNoticeOid, receiverOid,
  *   acked}; served by getOffLineChat until the receiver acks 14.
- * Test helpers: stub/imState?oid= {online, handshakes, heartbeats}; stub/imDrop?oid= closes that
+ * Test helpers: stub/imState?oid= {online, handshakes, heartbeats, sockets: all open connections}; stub/imDrop?oid= closes that
  * user's WebSocket from the server side.
  */
 final class ImSdkRoutes {
@@ -31,7 +31,7 @@ final class ImSdkRoutes {
         im.add("stub/imState", r -> {
             JsonObject u = imUser(r.require("oid"));
             return Store.obj("online", ImSocket.isOnline(Store.str(u, "oid")), "handshakes", number(u, "handshakes"),
-                    "heartbeats", number(u, "heartbeats"));
+                    "heartbeats", number(u, "heartbeats"), "sockets", ImSocket.openSockets());
         });
         im.add("stub/imDrop", r -> ImSocket.drop(imUser(r.require("oid")).get("oid").getAsString()));
     }

@@ -72,6 +72,12 @@ final class ImSocket extends WebSocketServer {
         return s != null && imOid != null && s.online.containsKey(imOid);
     }
 
+    /** Open WebSocket connections, signed in or not. */
+    static int openSockets() {
+        ImSocket s = running;
+        return s == null ? 0 : s.getConnections().size();
+    }
+
     /** Closes an IM user's connection from the server side (a dropped connection); false if none. */
     static boolean drop(String imOid) {
         ImSocket s = running;

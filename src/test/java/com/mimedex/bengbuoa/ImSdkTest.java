@@ -111,6 +111,7 @@ public class ImSdkTest {
     @Test
     public void signOutFromSettingsClosesTheConnection() throws Exception {
         signIn();
+        int sockets = state(A).get("sockets").getAsInt();
         SettingActivity settings = TestSupport.start(SettingActivity.class, null);
         settings.findViewById(R.id.tv_logout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -120,6 +121,7 @@ public class ImSdkTest {
         Thread.sleep(500);
         assertFalse(state(A).get("online").getAsBoolean());
         assertEquals(1, state(A).get("handshakes").getAsInt());
+        assertEquals("no reconnect after signing out", sockets - 1, state(A).get("sockets").getAsInt());
     }
 
     @Test
