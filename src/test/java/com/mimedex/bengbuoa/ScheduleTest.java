@@ -117,7 +117,7 @@ public class ScheduleTest {
         NewPersonalScheduleActivity n = TestSupport.start(NewPersonalScheduleActivity.class, TestSupport.nextStarted(a));
         String title = unique("周报撰写");
         ((EditText) n.findViewById(R.id.content)).setText(title);
-        // A start picked at 09:00: the default start, the next hour, ends at 00:00 of the same date after 22:00.
+        // A start picked at 09:00.
         click(n.findViewById(R.id.tv_start_time));
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(9, 0);
@@ -157,6 +157,25 @@ public class ScheduleTest {
         TestSupport.waitFor("deleted", d::isFinishing);
         assertTrue(search(title).isEmpty());
         assertTrue(events("title LIKE ?", title + "%").isEmpty());
+    }
+
+    @Test
+    public void personalEntryStartingAfter23EndsAt2359AndSaves() {
+        TestSupport.login("zhangsan");
+        ScheduleActivity a = open();
+        click(a.findViewById(R.id.image_new));
+        click(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "个人日程"));
+        NewPersonalScheduleActivity n = TestSupport.start(NewPersonalScheduleActivity.class, TestSupport.nextStarted(a));
+        String title = unique("夜间值班");
+        ((EditText) n.findViewById(R.id.content)).setText(title);
+        click(n.findViewById(R.id.tv_start_time));
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(23, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("23:59", ((TextView) n.findViewById(R.id.tv_end_time)).getText().toString());
+        click(n.findViewById(R.id.topbar_right_text));
+        TestSupport.waitFor("saved", n::isFinishing);
+        assertEquals(1, search(title).size());
     }
 
     @Test
