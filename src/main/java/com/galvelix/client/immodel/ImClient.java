@@ -397,10 +397,10 @@ public class ImClient {
                     Log.d("imdev", "onError() called with: errorCode = [" + errorCode + "], errorMsg = [" + errorMsg + "]");
                     final ConversationVo conversationVo = ConversationHelper.getInstance().createOrUpdate(message, message.getSessionType().type, message.getReceiverOid());
                     //当文件上传失败时，设置消息状态为 发送失败
-                    IMMessageVo ideecomdIMMessageVo = IMDbHelper.getInstance().getIMMessageVoByMessageOid(message.getMessageOid());
-                    if (ideecomdIMMessageVo != null && ideecomdIMMessageVo.status == MsgASendStatusEnum.SENDING.status) {
-                        ideecomdIMMessageVo.setStatus(MsgASendStatusEnum.SEND_FAIL.status);
-                        IMDbHelper.getInstance().updateIMMessageVo(ideecomdIMMessageVo, true);
+                    IMMessageVo storedMessageVo = IMDbHelper.getInstance().getIMMessageVoByMessageOid(message.getMessageOid());
+                    if (storedMessageVo != null && storedMessageVo.status == MsgASendStatusEnum.SENDING.status) {
+                        storedMessageVo.setStatus(MsgASendStatusEnum.SEND_FAIL.status);
+                        IMDbHelper.getInstance().updateIMMessageVo(storedMessageVo, true);
                         //更新 会话消息
                         IMDbHelper.getInstance().insertConversationVo(conversationVo);
                     }
