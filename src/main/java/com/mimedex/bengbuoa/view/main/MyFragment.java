@@ -219,7 +219,7 @@ public class MyFragment extends BaseFragment {
         unRegisterBus();
     }
 
-    @OnClick({2131297386, 2131297460, 2131297393, 2131297374, 2131297511, 2131297508, 2131297495, 2131296374})
+    @OnClick({R.id.tv_audit_log, R.id.tv_my_collection, R.id.tv_change_password, R.id.tv_about_us, R.id.tv_temporary_authorization, R.id.tv_system_management, R.id.tv_setting, R.id.cardView})
     public void onClick(View view) {
         // Every id in the @OnClick list is dispatched through this switch. Ids with no case do
         // nothing.

@@ -451,7 +451,7 @@ public class ScheduleActivity extends BaseActivity {
      * One handler serves the tool icons and the three tab headers; initView and menuClose also
      * call it directly with llCalendar to select the calendar tab in code.
      */
-    @OnClick({R.id.image_search, R.id.image_new, R.id.image_today, R.id.image_setting, R.id.image_menu, R.id.image_close_menu, R.id.ll_calendar, R.id.ll_leader_schedule, R.id.ll_personal_schedule, 2131296767})
+    @OnClick({R.id.image_search, R.id.image_new, R.id.image_today, R.id.image_setting, R.id.image_menu, R.id.image_close_menu, R.id.ll_calendar, R.id.ll_leader_schedule, R.id.ll_personal_schedule, R.id.ll_menu})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.image_search:

@@ -3,10 +3,6 @@
  * root view and assigns them to its fields, and routes clicks on the tool icons, the three tab
  * headers and the menu panel to the activity's onClick. unbind reverses all of this and may run
  * only once.
- *
- * ScheduleActivity's @OnClick lists the menu panel by its literal id 2131296767 (0x7F0901FF); that
- * is R.id.ll_menu, whose value res/values/public.xml pins, so the field llMenu and the click share
- * one lookup.
  */
 package com.mimedex.bengbuoa.view.schedule;
 
