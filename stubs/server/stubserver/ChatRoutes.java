@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * IM REST (port 9091) of the chat screens and the IM test front end (notes/areaA.md "Protocol"):
+ * IM REST (port 9091) of the chat screens and the IM test front end:
  * IM sign-in, user search, friends and friend requests, group search and administration, who read
  * a group message (the frequent-contact switch is OrganRoutes', collecting a message MyRoutes'). Tables:
  * - "imFriend" {userOid, friendOid}: one row per direction; seeded from seed-chat.json.

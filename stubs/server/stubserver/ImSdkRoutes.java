@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * IM REST (port 9091) of the IM SDK's sign-in sync and messages (notes/areaA.md "Protocol"):
+ * IM REST (port 9091) of the IM SDK's sign-in sync and messages:
  * getOffLineChat, group/getGroupList, uploadFile, updateReadMessage. Tables besides ImRoutes':
  * - "imMessage" (written by ImSocket) also gets recalled/recallAcked and readAcked here and there.
  * - "imGroup": GroupVo rows; "imGroupMember": {groupOid, userOid, memberNickName, groupMemberType

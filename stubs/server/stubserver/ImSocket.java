@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * The IM WebSocket (ws://HOST:9092/websocket), frames as in notes/areaA.md "Protocol":
+ * The IM WebSocket (ws://HOST:9092/websocket), frames:
  * {"header":{"type","messageType","timestamp","errorCode"},"body":{…}}.
  * Done: handshake 1 -> 2 (one connection per IM user; a new login kicks the old one with ERROR "4"),
  * heartbeat 3 -> 4, private message 5/1 -> stored, 6/1 to the sender, 5/1 to the receiver if online,

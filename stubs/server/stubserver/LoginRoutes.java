@@ -2,7 +2,7 @@
 package stubserver;
 
 /**
- * Issue 5 (login, device check, password reset, gesture lock, offline caches, audit trail): the
+ * Login, device check, password reset, gesture lock, offline caches, audit trail: the
  * endpoints these jobs call are served by OaCoreRoutes; this file adds two test helpers.
  * - stub/deptListDown?down=true|false: while down, app/dept/getList is refused, as when the server
  *   cannot be reached, so the client falls back to its local org tree;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Contacts and groups (issue 8): frequent contacts on the OA side, and the IM group endpoints the
+ * Contacts and groups: frequent contacts on the OA side, and the IM group endpoints the
  * group list, group creation and the group-member picker call. Tables:
  * - "contact" (also read by OaCoreRoutes.getUserInfo): {userOid, contactUserOid}, OA user oids;
  * - "imGroup": GroupVo rows {oid, name, groupNo, mainPhoto, description, owner, type, memberCount,

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Issue 15, system management: the admin gate and the user's own permission flags, accounts
+ * System management: the admin gate and the user's own permission flags, accounts
  * (enable/disable, add, unlock, reset password), everyone's audit log, basic data (cities, meeting
  * regions and rooms, seal types and names, vehicles and drivers), users' feedback and who holds
  * which permission. Tables (seed-sysmanage.json):

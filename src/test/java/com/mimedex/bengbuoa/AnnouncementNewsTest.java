@@ -71,7 +71,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Announcements and news (areaC1 J1-J6) against the stand-in server, logged in as zhangsan, who
+ * Announcements and news against the stand-in server, logged in as zhangsan, who
  * may publish announcements in 通知 and 公示 and news in 要闻 (seed-news.json).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +88,7 @@ public class AnnouncementNewsTest {
         TestSupport.login("zhangsan");
     }
 
-    /** J1, and the list layer: first page, next page, pull to refresh, empty view. */
+    /** The list layer: first page, next page, pull to refresh, empty view. */
     @Test
     public void announcementsPageRefreshByChannelSearchLikeAndEmpty() throws Exception {
         Activity a = TestSupport.start(AnnouncementListActivity.class, intent(AnnouncementListActivity.class));
@@ -140,7 +140,7 @@ public class AnnouncementNewsTest {
         assertEquals("暂无数据", ((TextView) empty.findViewById(R.id.widget_empty_tip)).getText().toString());
     }
 
-    /** J2: news by channel, search, like and unlike. */
+    /** News by channel, search, like and unlike. */
     @Test
     public void newsByChannelSearchAndLike() {
         Activity a = TestSupport.start(NewsListActivity.class, intent(NewsListActivity.class));
@@ -175,14 +175,14 @@ public class AnnouncementNewsTest {
         assertEquals(0, newsLikes("市政务办开展业务培训"));
     }
 
-    /** J3: my announcements, published and drafts, from the application grid. */
+    /** My announcements, published and drafts, from the application grid. */
     @Test
     public void manageMyAnnouncements() {
         manage(HomeFunctionInfo.TYPE_ANNOUNCEMENT_MANAGEMENT, ReleaseAnnouncementActivity.class,
                 "关于综合科值班安排的通知", "关于召开部门例会的通知（草稿）", "announcement_info");
     }
 
-    /** J5: my news, published and drafts, from the application grid. */
+    /** My news, published and drafts, from the application grid. */
     @Test
     public void manageMyNews() {
         manage(HomeFunctionInfo.TYPE_NEWS_MANAGEMENT, ReleaseNewsActivity.class,
@@ -201,7 +201,7 @@ public class AnnouncementNewsTest {
         assertEquals(View.GONE, a.findViewById(R.id.topbar_right_img).getVisibility());
     }
 
-    /** J4: publish with picture and share, save a draft, edit the draft and publish it. */
+    /** Publish with picture and share, save a draft, edit the draft and publish it. */
     @Test
     public void publishDraftAndEditAnnouncement() throws Exception {
         Activity a = TestSupport.start(ReleaseAnnouncementActivity.class, intent(ReleaseAnnouncementActivity.class));
@@ -236,7 +236,7 @@ public class AnnouncementNewsTest {
         assertNull(myNotice("2", "草稿公告"));
     }
 
-    /** J6: the same for news, with its one channel chosen by itself and the home-page toggle. */
+    /** The same for news, with its one channel chosen by itself and the home-page toggle. */
     @Test
     public void publishDraftAndEditNews() throws Exception {
         Activity a = TestSupport.start(ReleaseNewsActivity.class, intent(ReleaseNewsActivity.class));

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11: choosing an application type, the three forms, my applications and document inquiry.
+ * Choosing an application type, the three forms, my applications and document inquiry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyTest {

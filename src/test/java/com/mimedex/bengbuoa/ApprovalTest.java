@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11: my approvals, the details screen and its actions, approving, entrusting, sending back,
+ * My approvals, the details screen and its actions, approving, entrusting, sending back,
  * picking a vehicle and driver, and one application walked from submit to done.
  */
 @RunWith(RobolectricTestRunner.class)

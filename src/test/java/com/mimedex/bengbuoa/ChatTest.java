@@ -69,7 +69,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9, the chat screens: user A is the app signed in as zhangsan (im0002), B is zhaoliu (im0005)
+ * The chat screens: user A is the app signed in as zhangsan (im0002), B is zhaoliu (im0005)
  * on a second IM client (ImPeer); g0001 is the group of admin (owner, im0001), A and B.
  */
 @RunWith(RobolectricTestRunner.class)

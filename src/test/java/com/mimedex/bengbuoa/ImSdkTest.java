@@ -63,7 +63,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6, the IM SDK: user A is the app signed in as zhangsan (im0002); user B is zhaoliu (im0005)
+ * The IM SDK: user A is the app signed in as zhangsan (im0002); user B is zhaoliu (im0005)
  * on a second IM client speaking the wire protocol (Peer).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -327,7 +327,7 @@ public class ImSdkTest {
         return o;
     }
 
-    /** User B's IM client: frames as in the Protocol of notes/areaA.md; keeps every frame it gets. */
+    /** User B's IM client; keeps every frame it gets. */
     private static final class Peer extends WebSocketClient {
         final String oid;
         final List<JsonObject> got = new CopyOnWriteArrayList<>();

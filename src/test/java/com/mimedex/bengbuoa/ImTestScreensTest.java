@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 9, the IM test front end (ztest): zhangsan (im0002) signs in on its own login screen;
+ * The IM test front end (ztest): zhangsan (im0002) signs in on its own login screen;
  * other users are second IM clients (ImPeer) or act through the IM REST.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5: login, auto-login, phone binding, device verification, password reset, gesture lock,
+ * Login, auto-login, phone binding, device verification, password reset, gesture lock,
  * keep-alive, theme, offline caches, audit trail and logout, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -72,7 +72,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7: the main screen and its tabs, from the program's entry into MainActivity, against the
+ * The main screen and its tabs, from the program's entry into MainActivity, against the
  * stand-in server (seed-main.json: zhaoliu has one pending approval, one coming schedule, one
  * meeting and a chat with lisi; admin holds the system management permissions).
  */

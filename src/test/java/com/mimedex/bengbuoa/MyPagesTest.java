@@ -84,7 +84,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 14, the "Me" pages (notes areaD1 jobs 1-14), against the stand-in server: each test starts
+ * The "Me" pages, against the stand-in server: each test starts
  * from fresh server data with zhangsan logged in (zhaoliu for the audit log). Pickers and the
  * gallery hand their results back through Robolectric's shadows.
  */
@@ -110,7 +110,6 @@ public class MyPagesTest {
         PrefUtility.getPref().edit().clear().commit();
     }
 
-    // ---- jobs 1-14 ----
 
     @Test
     public void meTabShowsMeAndOpensEachPage() {
@@ -127,7 +126,7 @@ public class MyPagesTest {
     }
 
     @Test
-    public void j1ProfileShowsTheServersCopy() {
+    public void profileShowsTheServersCopy() {
         App.getInstance().getUserInfo().post = "旧职务"; // a stale cached copy
         PersonInfoActivity p = TestSupport.start(PersonInfoActivity.class, null);
         TestSupport.waitFor("profile", () -> "主任".equals(text(p, R.id.tvPosition)));
@@ -138,7 +137,7 @@ public class MyPagesTest {
     }
 
     @Test
-    public void j2EditPostOfficePhoneEmailAndCityThenSave() {
+    public void editPostOfficePhoneEmailAndCityThenSave() {
         PersonInfoActivity p = TestSupport.start(PersonInfoActivity.class, null);
         edit(p, R.id.rlPosition, "副主任");
         edit(p, R.id.rlOfficePhone, "0552-3999999");
@@ -161,7 +160,7 @@ public class MyPagesTest {
     }
 
     @Test
-    public void j3AvatarFromTheGalleryIsUploaded() throws Exception {
+    public void avatarFromTheGalleryIsUploaded() throws Exception {
         PersonInfoActivity p = TestSupport.start(PersonInfoActivity.class, null);
         click(p, R.id.rlHeader);
         Intent picker = TestSupport.nextStarted(p);
@@ -181,7 +180,7 @@ public class MyPagesTest {
     }
 
     @Test
-    public void j4BoundPhoneIsChangedWithCodesToTheOldAndTheNewPhone() {
+    public void boundPhoneIsChangedWithCodesToTheOldAndTheNewPhone() {
         PersonInfoActivity p = TestSupport.start(PersonInfoActivity.class, null);
         UpdateBindPhoneActivity u = open(p, R.id.rlBindingPhone, UpdateBindPhoneActivity.class);
         assertEquals("13800000002", text(u, R.id.editPhone));
@@ -198,7 +197,7 @@ public class MyPagesTest {
     }
 
     @Test
-    public void j5PermissionsIHoldWithTheChannelsOfAGroupedOne() {
+    public void permissionsIHoldWithTheChannelsOfAGroupedOne() {
         PersonInfoActivity p = TestSupport.start(PersonInfoActivity.class, null);
         UserHaveAccessActivity a = open(p, R.id.rlPermIHave, UserHaveAccessActivity.class);
         View list = a.findViewById(R.id.recyclerView);
@@ -211,7 +210,7 @@ public class MyPagesTest {
     }
 
     @Test
-    public void j6PasswordChangedThenLoggedOutAndTheNewOneLogsIn() {
+    public void passwordChangedThenLoggedOutAndTheNewOneLogsIn() {
         PasswordTypeActivity t = TestSupport.start(PasswordTypeActivity.class, null);
         ModifyAccountPasswordActivity m = open(t, R.id.tvModifyAccountPassword, ModifyAccountPasswordActivity.class);
         passwords(m, TestSupport.PASSWORD, "Xyz98765", "Xyz98765");
@@ -223,7 +222,7 @@ public class MyPagesTest {
     }
 
     @Test
-    public void j7GestureChangedFromPasswordTypesIsAudited() {
+    public void gestureChangedFromPasswordTypesIsAudited() {
         PasswordTypeActivity t = TestSupport.start(PasswordTypeActivity.class, null);
         click(t, R.id.tvModifyGesturePassword);
         Intent set = TestSupport.nextStarted(t);
@@ -237,7 +236,7 @@ public class MyPagesTest {
     }
 
     @Test
-    public void j8SavedMessagesBrowsedPlayedOpenedAndDeleted() {
+    public void savedMessagesBrowsedPlayedOpenedAndDeleted() {
         boolean[] orgTree = {false};
         CacheHelper.getInstance().getOrgStruct(tree -> orgTree[0] = true); // senders' names, as after start-up
         TestSupport.waitFor("org tree", () -> orgTree[0]);
@@ -268,7 +267,7 @@ public class MyPagesTest {
     }
 
     @Test
-    public void j9MyAuditLogFilteredByTypeDatesAndTitle() {
+    public void myAuditLogFilteredByTypeDatesAndTitle() {
         TestSupport.login("zhaoliu");
         MyAuditListActivity a = TestSupport.start(MyAuditListActivity.class, null);
         View list = a.findViewById(R.id.list);
@@ -297,7 +296,7 @@ public class MyPagesTest {
     }
 
     @Test
-    public void j10SettingsShowUpdateStateCheckAndOpenSkinAndHelp() {
+    public void settingsShowUpdateStateCheckAndOpenSkinAndHelp() {
         SettingActivity s = TestSupport.start(SettingActivity.class, null);
         assertEquals("已是最新版本", text(s, R.id.tv_version));
         click(s, R.id.tv_version);
@@ -309,7 +308,7 @@ public class MyPagesTest {
     }
 
     @Test
-    public void j12HelpTopicOpensItsPage() {
+    public void helpTopicOpensItsPage() {
         HelpFeedbackListActivity h = TestSupport.start(HelpFeedbackListActivity.class, null);
         View list = h.findViewById(R.id.recyclerView);
         TestSupport.waitFor("topics", () -> texts(list, R.id.tv_name).size() == 2);
@@ -321,7 +320,7 @@ public class MyPagesTest {
     }
 
     @Test
-    public void j13FeedbackSubmittedAnonymously() {
+    public void feedbackSubmittedAnonymously() {
         HelpFeedbackListActivity h = TestSupport.start(HelpFeedbackListActivity.class, null);
         AddFeedbackRecordActivity f = open(h, R.id.tv_add, AddFeedbackRecordActivity.class);
         ((EditText) f.findViewById(R.id.et_title)).setText("请增加夜间模式");
@@ -338,7 +337,7 @@ public class MyPagesTest {
     }
 
     @Test
-    public void j14MyFeedbackWithItsReply() {
+    public void myFeedbackWithItsReply() {
         HelpFeedbackListActivity h = TestSupport.start(HelpFeedbackListActivity.class, null);
         FeedbackRecordListActivity l = open(h, R.id.topbar_right_text, FeedbackRecordListActivity.class);
         View list = l.findViewById(R.id.list);

@@ -61,8 +61,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Questionnaires (issue 18, notes areaC2 J21-J27) against the stand-in server, with zhangsan logged
- * in and the org tree cached. The contact picker (another issue's) is stood in for by handing its
+ * Questionnaires against the stand-in server, with zhangsan logged
+ * in and the org tree cached. The contact picker is stood in for by handing its
  * result back. The app has no way to send a user's answers, so votes and fill-ins are seeded.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,7 @@ public class QuestionnaireTest {
     }
 
     @Test
-    public void j21ListMineToAnswerAndAnswered() {
+    public void listMineToAnswerAndAnswered() {
         QuestionnaireListActivity a = list();
         MeetingTest.tab(a, 2);
         List<Fragment> tabs = a.getSupportFragmentManager().getFragments();
@@ -104,7 +104,7 @@ public class QuestionnaireTest {
     }
 
     @Test
-    public void j22CreateSimpleQuestionnaire() throws Exception {
+    public void createSimpleQuestionnaire() throws Exception {
         CreateSimpleQuestionnaireActivity c = open(menu(list(), "简单问卷"), CreateSimpleQuestionnaireActivity.class);
         fillForm(c, "新年联欢会节目征集");
         View grid = c.findViewById(R.id.recyclerView);
@@ -123,7 +123,7 @@ public class QuestionnaireTest {
     }
 
     @Test
-    public void j23CreateAdvancedQuestionnaireWithEvaluatorsAndAnswerers() throws Exception {
+    public void createAdvancedQuestionnaireWithEvaluatorsAndAnswerers() throws Exception {
         CreateAdvancedQuestionnaireActivity c = open(menu(list(), "高级问卷"), CreateAdvancedQuestionnaireActivity.class);
         fillForm(c, "年度优秀员工评选");
         pickUsers(c, c.findViewById(R.id.rvAnswer), "u0003", "u0004");
@@ -138,7 +138,7 @@ public class QuestionnaireTest {
     }
 
     @Test
-    public void j24EditTopicsChoiceFillInAndRemark() {
+    public void editTopicsChoiceFillInAndRemark() {
         QuestionnaireListActivity a = list();
         View mine = a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.list);
         TestSupport.waitFor("list", () -> texts(mine, R.id.tv_status).equals(Arrays.asList("已发布", "未发布")));
@@ -181,7 +181,7 @@ public class QuestionnaireTest {
     }
 
     @Test
-    public void j25OpenOneAndSeeItsTopics() {
+    public void openOneAndSeeItsTopics() {
         QuestionnaireListActivity a = list();
         View toAnswer = a.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.list);
         TestSupport.waitFor("list", () -> !texts(toAnswer, R.id.tv_title).isEmpty());
@@ -195,7 +195,7 @@ public class QuestionnaireTest {
     }
 
     @Test
-    public void j26SeeTheVotingResults() {
+    public void seeTheVotingResults() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SimpleQuestionnaireDetailsActivity.start(host, "qn01");
         SimpleQuestionnaireDetailsActivity d = open(host, SimpleQuestionnaireDetailsActivity.class);
@@ -211,7 +211,7 @@ public class QuestionnaireTest {
     }
 
     @Test
-    public void j27SeeTheFillInAnswersOfATopic() {
+    public void seeTheFillInAnswersOfATopic() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SimpleQuestionnaireVotingResultsActivity.start(host, "qn01");
         SimpleQuestionnaireVotingResultsActivity v = open(host, SimpleQuestionnaireVotingResultsActivity.class);

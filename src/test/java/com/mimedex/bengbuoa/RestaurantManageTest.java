@@ -62,9 +62,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Restaurant management (issue 17, notes areaD2 M1-M14 and C1) against the stand-in server, as
+ * Restaurant management against the stand-in server, as
  * zhaoliu, who manages 职工食堂 (pre-orders) and 机关二食堂 (weekly recipe), on a fresh store.
- * The placed order accepted by the manager (O2 to M3) is RestaurantTest's chain.
+ * The placed order accepted by the manager is RestaurantTest's chain.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -102,7 +102,7 @@ public class RestaurantManageTest {
     }
 
     @Test
-    public void m3RefuseOrderNeedsReasonAndOtherNeedsText() {
+    public void refuseOrderNeedsReasonAndOtherNeedsText() {
         CacheHelper.getInstance().getParentCodeList();
         TestSupport.waitFor("dictionary", () -> !DbHelper.getInstance().getParentCodeList("REJECTION_TYPE").isEmpty());
         ManageRestaurantOrderDetailsActivity.startNewTask(RuntimeEnvironment.getApplication(), "ro04");
@@ -137,7 +137,7 @@ public class RestaurantManageTest {
     }
 
     @Test
-    public void m4OrderHistoryByOutcome() {
+    public void orderHistoryByOutcome() {
         click(board("职工食堂"), R.id.fl_order_history);
         ManageHistoryOrderListActivity h = next(ManageHistoryOrderListActivity.class);
         waitText(list(h, 0), "订餐人：张三\n手机号：13800000002|已接受|食堂|共3份商品\n就餐人数：2人|下单时间：2024-05-20 09:00:00|");
@@ -147,7 +147,7 @@ public class RestaurantManageTest {
     }
 
     @Test
-    public void m5StatisticsByDishThenByUserWithoutTheHiddenDish() {
+    public void statisticsByDishThenByUserWithoutTheHiddenDish() {
         click(board("职工食堂"), R.id.fl_order_statistics);
         OrderStatisticsFilterActivity f = next(OrderStatisticsFilterActivity.class);
         click(f, R.id.tv_start_date);
@@ -187,7 +187,7 @@ public class RestaurantManageTest {
     }
 
     @Test
-    public void m6IgnoreOneFeedbackAndReplyToAnotherForManagersOnly() {
+    public void ignoreOneFeedbackAndReplyToAnotherForManagersOnly() {
         click(board("职工食堂"), R.id.fl_leave_message);
         ManageRestaurantFeedbackListActivity f = next(ManageRestaurantFeedbackListActivity.class);
         View todo = list(f, 0);
@@ -251,7 +251,7 @@ public class RestaurantManageTest {
     }
 
     @Test
-    public void m9CategoriesAddRenameDeleteAndReorderByDrag() {
+    public void categoriesAddRenameDeleteAndReorderByDrag() {
         ManageRestaurantMenuMaintenanceActivity m = menu();
         tap(m.findViewById(R.id.rv1), "分类设置");
         ClassificationSettingActivity s = next(ClassificationSettingActivity.class);

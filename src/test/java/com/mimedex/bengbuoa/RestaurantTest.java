@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Restaurant ordering (issue 16, notes areaD2 O1-O9) against the stand-in server, zhangsan logged
+ * Restaurant ordering against the stand-in server, zhangsan logged
  * in on a fresh store; zhaoliu manages 职工食堂 (pre-orders) and 机关二食堂 (weekly recipe).
  * The helpers serve RestaurantManageTest too.
  */
@@ -66,7 +66,7 @@ public class RestaurantTest {
     }
 
     @Test
-    public void o1PreOrderRestaurantsOfMyAreaAndShortcuts() {
+    public void preOrderRestaurantsOfMyAreaAndShortcuts() {
         RestaurantListActivity a = home(HomeFunctionInfo.TYPE_CANTEEN_ORDERING, RestaurantListActivity.class);
         View list = a.findViewById(R.id.recyclerView);
         waitText(list, "职工食堂|");
@@ -191,7 +191,7 @@ public class RestaurantTest {
     }
 
     @Test
-    public void o7WeeklyRecipeOfThisAndNextWeek() {
+    public void weeklyRecipeOfThisAndNextWeek() {
         String today = DateUtil.getCurrentDate();
         recipe("rf11", "1", today);
         recipe("rf12", "2", today);

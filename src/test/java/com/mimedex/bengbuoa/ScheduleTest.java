@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Schedule (issue 13): the personal calendar, personal and leader entries, search, settings and the
+ * Schedule: the personal calendar, personal and leader entries, search, settings and the
  * mirror of the entries in the phone's calendar (its stand-in, stubdevice.CalendarProviderStandIn).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -80,9 +80,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * System management (issue 15, notes areaD1 jobs 17-32) against the stand-in server: each test
+ * System management against the stand-in server: each test
  * starts from a fresh store with the administrator (u0001, who holds the five admin modules) logged
- * in. The contact and department pickers (another issue's) are stood in for by handing their
+ * in. The contact and department pickers are stood in for by handing their
  * results back. Screen helpers are MeetingTest's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,10 +101,10 @@ public class SysManageTest {
         TestSupport.login("admin");
     }
 
-    // ---- J17: the "Me" tab's entry and the server's check ----
+    // ---- the "Me" tab's entry and the server's check ----
 
     @Test
-    public void j17ModulesOpenAfterTheServerCheck() {
+    public void modulesOpenAfterTheServerCheck() {
         View me = myTab();
         TestSupport.waitFor("entry", () -> me.findViewById(R.id.tv_system_management).getVisibility() == View.VISIBLE);
         me.findViewById(R.id.tv_system_management).performClick();
@@ -131,10 +131,10 @@ public class SysManageTest {
         assertNull(TestSupport.nextStarted(sys));
     }
 
-    // ---- J18-J22: accounts ----
+    // ---- accounts ----
 
     @Test
-    public void j18BrowseAccountsByOrgTree() {
+    public void browseAccountsByOrgTree() {
         AccountManageActivity a = TestSupport.start(AccountManageActivity.class,
                 new Intent(App.getInstance(), AccountManageActivity.class));
         View list = a.findViewById(R.id.recyclerView);
@@ -149,7 +149,7 @@ public class SysManageTest {
     }
 
     @Test
-    public void j19InspectUserAndDisableThenEnableTheAccount() {
+    public void inspectUserAndDisableThenEnableTheAccount() {
         ManageExamineUserActivity a = TestSupport.start(ManageExamineUserActivity.class,
                 new Intent(App.getInstance(), ManageExamineUserActivity.class).putExtra("user_oid", "u0003"));
         TestSupport.waitFor("user", () -> a.findViewById(R.id.sv_root).getVisibility() == View.VISIBLE);
@@ -171,7 +171,7 @@ public class SysManageTest {
     }
 
     @Test
-    public void j20CreateAnAccountWithDepartmentSexAndCity() {
+    public void createAnAccountWithDepartmentSexAndCity() {
         AccountManageActivity accounts = accounts();
         click(accounts, R.id.tv_add_account);
         AddAccountActivity a = open(accounts, AddAccountActivity.class);
@@ -199,7 +199,7 @@ public class SysManageTest {
     }
 
     @Test
-    public void j21UnlockALockedAccount() throws Exception {
+    public void unlockALockedAccount() throws Exception {
         stub("stub/userStatus?oid=u0004&status=3");
         assertEquals("账号已锁定", login("wangwu", TestSupport.PASSWORD).msg);
         AccountManageActivity accounts = accounts();
@@ -215,7 +215,7 @@ public class SysManageTest {
     }
 
     @Test
-    public void j22ResetAUsersPassword() {
+    public void resetAUsersPassword() {
         AccountManageActivity accounts = accounts();
         click(accounts, R.id.tv_password_reset);
         AccountPasswordResetActivity a = open(accounts, AccountPasswordResetActivity.class);
@@ -253,10 +253,10 @@ public class SysManageTest {
         assertEquals(View.GONE, unlock.findViewById(R.id.rl_success).getVisibility());
     }
 
-    // ---- J23: everyone's audit log ----
+    // ---- everyone's audit log ----
 
     @Test
-    public void j23EveryonesAuditLogByTypeUserAndTitle() {
+    public void everyonesAuditLogByTypeUserAndTitle() {
         ManageAuditListActivity a = TestSupport.start(ManageAuditListActivity.class,
                 new Intent(App.getInstance(), ManageAuditListActivity.class));
         View list = a.findViewById(R.id.list);
@@ -292,10 +292,10 @@ public class SysManageTest {
         assertEquals("添加车辆Android Xiaomi 10", texts(search.findViewById(R.id.list), R.id.tv_name).get(0));
     }
 
-    // ---- J24-J30: basic data ----
+    // ---- basic data ----
 
     @Test
-    public void j24BasicDataMenuOpensEachEditor() {
+    public void basicDataMenuOpensEachEditor() {
         ManageBasicDataActivity a = TestSupport.start(ManageBasicDataActivity.class,
                 new Intent(App.getInstance(), ManageBasicDataActivity.class));
         View list = a.findViewById(R.id.recyclerView);
@@ -309,7 +309,7 @@ public class SysManageTest {
     }
 
     @Test
-    public void j25CitiesAddRenameDeleteWithSortHandles() {
+    public void citiesAddRenameDeleteWithSortHandles() {
         ManageCityActivity a = TestSupport.start(ManageCityActivity.class, new Intent(App.getInstance(), ManageCityActivity.class));
         View list = names(a, "蚌埠市", "合肥市", "芜湖市", "怀远县", "五河县");
         add(a, AddCityActivity.class, "淮南市");
@@ -323,7 +323,7 @@ public class SysManageTest {
     }
 
     @Test
-    public void j26MeetingRegionsAddRenameDeleteAndOpenRooms() {
+    public void meetingRegionsAddRenameDeleteAndOpenRooms() {
         ManageMeetingRegionActivity a = TestSupport.start(ManageMeetingRegionActivity.class,
                 new Intent(App.getInstance(), ManageMeetingRegionActivity.class).putExtra("is_select", false));
         View list = names(a, "行政楼", "望月楼");
@@ -342,7 +342,7 @@ public class SysManageTest {
     }
 
     @Test
-    public void j27MeetingRoomsOfARegionAddWithPickedRegionRenameDelete() {
+    public void meetingRoomsOfARegionAddWithPickedRegionRenameDelete() {
         ManageMeetingRegionActivity regions = TestSupport.start(ManageMeetingRegionActivity.class,
                 new Intent(App.getInstance(), ManageMeetingRegionActivity.class).putExtra("is_select", false));
         names(regions, "行政楼", "望月楼");
@@ -373,7 +373,7 @@ public class SysManageTest {
     }
 
     @Test
-    public void j28StampTypesAddEditDelete() {
+    public void stampTypesAddEditDelete() {
         ManageStampTypeActivity a = TestSupport.start(ManageStampTypeActivity.class,
                 new Intent(App.getInstance(), ManageStampTypeActivity.class).putExtra("is_select", false));
         View list = names(a, "公司公章", "财务专用章", "合同专用章");
@@ -401,7 +401,7 @@ public class SysManageTest {
     }
 
     @Test
-    public void j29StampNamesOfATypeAddRenameDeleteAndPickTypeThenName() {
+    public void stampNamesOfATypeAddRenameDeleteAndPickTypeThenName() {
         ManageStampTypeActivity types = TestSupport.start(ManageStampTypeActivity.class,
                 new Intent(App.getInstance(), ManageStampTypeActivity.class).putExtra("is_select", false));
         tap(names(types, "公司公章", "财务专用章", "合同专用章"), "财务专用章");
@@ -429,7 +429,7 @@ public class SysManageTest {
     }
 
     @Test
-    public void j30VehiclesAndDriversAddEditStopDelete() {
+    public void vehiclesAndDriversAddEditStopDelete() {
         ManageUseVehicleActivity menu = TestSupport.start(ManageUseVehicleActivity.class,
                 new Intent(App.getInstance(), ManageUseVehicleActivity.class));
         tap(menu.findViewById(R.id.recyclerView), "车辆管理");
@@ -467,10 +467,10 @@ public class SysManageTest {
         TestSupport.waitFor("audit", () -> audit("u0001", "添加车辆") && audit("u0001", "删除车辆"));
     }
 
-    // ---- J31: feedback ----
+    // ---- feedback ----
 
     @Test
-    public void j31FeedbackByStateIgnoredOrRepliedToTheWriter() {
+    public void feedbackByStateIgnoredOrRepliedToTheWriter() {
         ManageSysFeedbackListActivity a = TestSupport.start(ManageSysFeedbackListActivity.class,
                 new Intent(App.getInstance(), ManageSysFeedbackListActivity.class));
         View waiting = a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.list);
@@ -502,10 +502,10 @@ public class SysManageTest {
         assertEquals("2 1 已增加预约冲突校验 系统管理员", f.status + " " + f.replyType + " " + f.replyContent + " " + f.handleUser.name);
     }
 
-    // ---- J32: who holds a permission ----
+    // ---- who holds a permission ----
 
     @Test
-    public void j32GrantAndRevokeASealPermissionAndAnAdminModule() {
+    public void grantAndRevokeASealPermissionAndAnAdminModule() {
         ManagePermissionActivity a = TestSupport.start(ManagePermissionActivity.class,
                 new Intent(App.getInstance(), ManagePermissionActivity.class));
         tap(a.findViewById(R.id.recyclerView), "印章归口审批");

@@ -144,7 +144,7 @@ public final class TestSupport {
     }
 
     /**
-     * A second IM user's client speaking the wire protocol (notes/areaA.md "Protocol"), signed in
+     * A second IM user's client speaking the wire protocol, signed in
      * (handshaken) on creation; keeps every frame it gets. closeAll() ends them all.
      */
     public static final class ImPeer extends WebSocketClient {

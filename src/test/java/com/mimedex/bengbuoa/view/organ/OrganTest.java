@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: org chart, frequent contacts, groups and the people/department pickers, each started
+ * Org chart, frequent contacts, groups and the people/department pickers, each started
  * as the program starts it, against the stand-in server (seed tree: d01 > d02 张三, d03 李四 王五,
  * d04 赵六; admin is left out of the tree).
  */
