@@ -40,6 +40,7 @@ import com.mimedex.bengbuoa.data.ApiSuccessAction;
 import com.mimedex.bengbuoa.model.Event;
 import com.mimedex.bengbuoa.model.ScheduleInfo;
 import com.mimedex.bengbuoa.model.UserInfo;
+import com.mimedex.bengbuoa.util.C;
 import com.mimedex.bengbuoa.util.DateUtil;
 import com.mimedex.bengbuoa.util.LogX;
 import com.mimedex.bengbuoa.util.ThemeUtil;
@@ -289,7 +290,7 @@ public class ScheduleActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void synchronizationSchedule(Event<Boolean> event) {
-        if (event.keyInt == 1) {
+        if (event.keyInt == C.EventKey.UPDATE_CALENDER_EVENT) {
             mScheduleModel.getLocalEventsToshow(mMonth, mYear, true);
         }
     }
@@ -300,7 +301,7 @@ public class ScheduleActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void calenderWeekstr(Event<Integer> event) {
-        if (event.keyInt == 2) {
+        if (event.keyInt == C.EventKey.UPDATE_CALENDER_WEEKSTR) {
             if (mCalendarView != null) {
                 int value = event.value;
                 switch (value) {
