@@ -150,7 +150,7 @@ public class ContactFragment extends BaseFragment {
 
         @Override
         protected void convert(ViewHolder holder, final IUser iUser, int position) {
-            ImageView imageView = (ImageView) holder.getView(R.id.imageViewHeader);
+            ImageView imageView = holder.getView(R.id.imageViewHeader);
             TextView textView = holder.getView(R.id.tvUserName);
             textView.setText(iUser.getName());
             ImageUtil.loadCircleImage(mContext, imageView, iUser.getAvatar(), R.drawable.default_user);

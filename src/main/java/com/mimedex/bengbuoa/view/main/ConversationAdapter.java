@@ -72,7 +72,7 @@ public class ConversationAdapter extends CommonAdapter<ConversationVo> {
         // Rows are recycled, so the name is cleared first; a conversation that is neither P2P nor
         // group shows no name.
         holder.setText(R.id.conv_item_name, "");
-        final ImageView Icon = (ImageView) holder.getView(R.id.msg_item_head_icon);
+        final ImageView Icon = holder.getView(R.id.msg_item_head_icon);
         if (conv.type == ChatTypeEnum.CHAT_P2P.type.intValue()) {
             UserVo user = conv.getUserVo();
             if (user != null) {
@@ -98,7 +98,7 @@ public class ConversationAdapter extends CommonAdapter<ConversationVo> {
             holder.setVisible(R.id.msg_item_status, conv.getMessageVo().status == MsgASendStatusEnum.SEND_FAIL.status.intValue());
         }
 
-        View deleteLayout = (View) holder.getView(R.id.tv_delete);
+        View deleteLayout = holder.getView(R.id.tv_delete);
         if (deleteLayout != null) {
             deleteLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -110,7 +110,7 @@ public class ConversationAdapter extends CommonAdapter<ConversationVo> {
                 }
             });
         }
-        final TextView newMsgNumber = (TextView) holder.getView(R.id.new_msg_number);
+        final TextView newMsgNumber = holder.getView(R.id.new_msg_number);
         // Opens the chat that matches the type, then zeroes the unread count locally and hides the
         // badge.
         holder.getView(R.id.msg_item_ll).setOnClickListener(new View.OnClickListener() {

@@ -899,7 +899,7 @@ public class CreateMeetingActivity extends BaseActivity {
         protected void convert(com.zhy.adapter.abslistview.ViewHolder holder, UserInfo item, int position) {
             // The listener is cleared before setChecked so recycled rows do not fire a change for
             // the previous user.
-            AppCompatCheckBox checkBox = (AppCompatCheckBox) holder.getView(R.id.checkBox);
+            AppCompatCheckBox checkBox = holder.getView(R.id.checkBox);
             checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(select.contains(item));
             checkBox.setText(item.getName());

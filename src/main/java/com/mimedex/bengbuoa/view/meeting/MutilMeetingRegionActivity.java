@@ -210,9 +210,9 @@ public class MutilMeetingRegionActivity extends BaseActivity {
 
         @Override
         protected void convert(ViewHolder holder, final MeetingAddressInfo meetingRegionInfo, int position) {
-            TextView partView = (TextView) holder.getView(R.id.region);
-            TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-            AppCompatCheckBox checkBox = (AppCompatCheckBox) holder.getView(R.id.checkBox);
+            TextView partView = holder.getView(R.id.region);
+            TextView tv_name = holder.getView(R.id.tv_name);
+            AppCompatCheckBox checkBox = holder.getView(R.id.checkBox);
             // The listener is removed before setChecked, so a recycled view does not change the
             // selection of its previous item.
             checkBox.setOnCheckedChangeListener(null);

@@ -240,10 +240,10 @@ public class MyCollectionActivity extends BaseActivity {
                     // on the whole row. The reset above clears this listener when the row is
                     // recycled.
                     View v = holder.getConvertView();
-                    final ImageView fileIcon = (ImageView) v.findViewById(R.id.message_item_file_icon_image);
-                    TextView fileName = (TextView) v.findViewById(R.id.message_item_file_name_label);
-                    TextView fileSize = (TextView) v.findViewById(R.id.message_item_file_status_label);
-                    ProgressBar statusProgressBar = (ProgressBar) v.findViewById(R.id.message_item_file_transfer_progress_bar);
+                    final ImageView fileIcon = v.findViewById(R.id.message_item_file_icon_image);
+                    TextView fileName = v.findViewById(R.id.message_item_file_name_label);
+                    TextView fileSize = v.findViewById(R.id.message_item_file_status_label);
+                    ProgressBar statusProgressBar = v.findViewById(R.id.message_item_file_transfer_progress_bar);
                     String localName = imMessageVo.fileName;
 
                     fileIcon.setImageResource(FileIcons.smallIcon(localName));

@@ -42,8 +42,8 @@ public class FrequentContactsAdapter extends CommonAdapter<UserInfo> {
 
     @Override
     protected void convert(ViewHolder holder, UserInfo userInfo, int position) {
-        ImageView imageViewHeader = (ImageView) holder.getView(R.id.imageViewHeader);
-        TextView tvUserName = (TextView) holder.getView(R.id.tvUserName);
+        ImageView imageViewHeader = holder.getView(R.id.imageViewHeader);
+        TextView tvUserName = holder.getView(R.id.tvUserName);
         // A null entry gets nothing set on the row and no listener attached.
         if (userInfo == null) {
             return;

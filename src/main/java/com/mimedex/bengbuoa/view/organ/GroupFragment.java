@@ -282,7 +282,7 @@ public class GroupFragment extends BaseFragment {
             // Entries are expected to be non-null here; unlike FrequentContactsAdapter, no null
             // check is made.
             holder.setText(R.id.tvUserName, vo.getName());
-            ImageView ivAvatar = (ImageView) holder.getView(R.id.ivAvatar);
+            ImageView ivAvatar = holder.getView(R.id.ivAvatar);
             ImageUtil.loadCircleImage(mContext, ivAvatar, vo.getPhoto());
         }
 

@@ -83,9 +83,9 @@ public class OrganAdapter extends RvMuiltItemAdapter<ITreeNote> {
 
             @Override
             public void convert(ViewHolder holder, ITreeNote iTreeNote, int position) {
-                TextView name = (TextView) holder.getView(R.id.name);
-                RelativeLayout root = (RelativeLayout) holder.getView(R.id.root);
-                ImageView expand = (ImageView) holder.getView(R.id.expand);
+                TextView name = holder.getView(R.id.name);
+                RelativeLayout root = holder.getView(R.id.root);
+                ImageView expand = holder.getView(R.id.expand);
                 name.setText(iTreeNote.getDisplayName());
                 expand.setSelected(iTreeNote.isExpand());
                 if (TextUtils.isEmpty(groupOid)) {
@@ -138,9 +138,9 @@ public class OrganAdapter extends RvMuiltItemAdapter<ITreeNote> {
 
             @Override
             public void convert(ViewHolder holder, ITreeNote iTreeNote, int position) {
-                ImageView imageViewHeader = (ImageView) holder.getView(R.id.imageViewHeader);
-                TextView tvUserName = (TextView) holder.getView(R.id.tvUserName);
-                RelativeLayout root = (RelativeLayout) holder.getView(R.id.root);
+                ImageView imageViewHeader = holder.getView(R.id.imageViewHeader);
+                TextView tvUserName = holder.getView(R.id.tvUserName);
+                RelativeLayout root = holder.getView(R.id.root);
                 tvUserName.setText(iTreeNote.getDisplayName());
                 if (TextUtils.isEmpty(groupOid)) {
                     root.setPadding(CommonUtil.dp2px(iTreeNote.getLevel() * 10), 0, 0, 0);
@@ -151,7 +151,7 @@ public class OrganAdapter extends RvMuiltItemAdapter<ITreeNote> {
                 UserInfo info = (UserInfo) iTreeNote.getValue();
                 ImageUtil.loadCircleImage(context, imageViewHeader, info.getAvatar());
                 String itemOid = info.getIMoid();
-                AppCompatCheckBox checkBox = (AppCompatCheckBox) holder.getView(R.id.cbSelected);
+                AppCompatCheckBox checkBox = holder.getView(R.id.cbSelected);
                 checkBox.setVisibility(multi ? View.VISIBLE : View.GONE);
                 // Cleared first so setting the recycled checkbox's state does not fire the
                 // previous row's listener.

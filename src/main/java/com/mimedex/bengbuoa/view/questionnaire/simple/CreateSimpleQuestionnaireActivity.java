@@ -218,9 +218,9 @@ public class CreateSimpleQuestionnaireActivity extends BaseActivity {
 
                 @Override
                 public void convert(ViewHolder holder, UserInfo item, int position) {
-                    ImageView ivAvatar = (ImageView) holder.getView(R.id.iv_avatar);
-                    ImageView ivDelete = (ImageView) holder.getView(R.id.iv_delete);
-                    TextView tvName = (TextView) holder.getView(R.id.tv_name);
+                    ImageView ivAvatar = holder.getView(R.id.iv_avatar);
+                    ImageView ivDelete = holder.getView(R.id.iv_delete);
+                    TextView tvName = holder.getView(R.id.tv_name);
 
                     // isContact == ADD_PLACEHOLDER marks the placeholder. It hides the name and
                     // delete icon and shows the add icon instead.

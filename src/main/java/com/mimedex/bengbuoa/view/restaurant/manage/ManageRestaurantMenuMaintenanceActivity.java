@@ -367,7 +367,7 @@ public class ManageRestaurantMenuMaintenanceActivity extends BaseActivity {
 
                 @Override
                 public void convert(ViewHolder holder, MenuClassificationInfo item, int position) {
-                    TextView textView = (TextView) holder.getView(R.id.tv_title);
+                    TextView textView = holder.getView(R.id.tv_title);
                     textView.setText(item.title);
                     // Only the row at selectPosition is marked selected, so callers must call
                     // notifyDataSetChanged after changing selectPosition.

@@ -224,8 +224,8 @@ public class ReminderActivity extends BaseActivity {
 
         @Override
         protected void convert(ViewHolder holder, final ReminderTimeInfo reminderTimeInfo, int position) {
-            TextView textView = (TextView) holder.getView(R.id.text);
-            ImageView imgSelect = (ImageView) holder.getView(R.id.imgSelect);
+            TextView textView = holder.getView(R.id.text);
+            ImageView imgSelect = holder.getView(R.id.imgSelect);
             textView.setText(reminderTimeInfo.itemName);
             // Selected items show the check image and are tinted in the theme's primary color.
             if (isContains(reminderTimeInfo)) {

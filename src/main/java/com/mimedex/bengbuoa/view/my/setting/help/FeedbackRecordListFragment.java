@@ -175,9 +175,9 @@ public class FeedbackRecordListFragment extends BaseFragment
 				public void convert(ViewHolder holder, SysFeedbackInfo feedbackInfo, int position)
 				{
 					holder.setText(R.id.tv_title, feedbackInfo.title);
-					TextView tvReply = (TextView) holder.getView(R.id.tv_reply);
-					TextView tvRespondent = (TextView) holder.getView(R.id.tv_respondent);
-					TextView tvReplyTime = (TextView) holder.getView(R.id.tv_reply_time);
+					TextView tvReply = holder.getView(R.id.tv_reply);
+					TextView tvRespondent = holder.getView(R.id.tv_respondent);
+					TextView tvReplyTime = holder.getView(R.id.tv_reply_time);
 					// The reply block shows only for status 2 with replyType 1 and a non-null
 					// handleUser. Otherwise all three reply views are hidden, so recycled rows
 					// don't keep an old reply.
@@ -195,7 +195,7 @@ public class FeedbackRecordListFragment extends BaseFragment
 						tvRespondent.setVisibility(View.GONE);
 						tvReplyTime.setVisibility(View.GONE);
 					}
-					TextView tvRestaurantName = (TextView) holder.getView(R.id.tv_restaurant_name);
+					TextView tvRestaurantName = holder.getView(R.id.tv_restaurant_name);
 					// The replied label depends on status 2 alone, so a record can read as replied
 					// while its reply block stays hidden.
 					if (feedbackInfo.status == 2)

@@ -148,8 +148,8 @@ public class AccountManageAdapter extends RvMuiltItemAdapter<ITreeNote> {
 
             @Override
             public void convert(ViewHolder holder, ITreeNote iTreeNote, int position) {
-                ImageView header = (ImageView) holder.getView(R.id.imageViewHeader);
-                TextView userName = (TextView) holder.getView(R.id.tvUserName);
+                ImageView header = holder.getView(R.id.imageViewHeader);
+                TextView userName = holder.getView(R.id.tvUserName);
                 RelativeLayout nodeRoot = holder.getView(R.id.root);
                 userName.setText(iTreeNote.getDisplayName());
                 if (TextUtils.isEmpty(groupOid)) {
@@ -161,7 +161,7 @@ public class AccountManageAdapter extends RvMuiltItemAdapter<ITreeNote> {
                 ImageUtil.loadCircleImage(context, header, info.head);
                 String itemOid = info.getIMoid();
 
-                AppCompatCheckBox cbSelected = (AppCompatCheckBox) holder.getView(R.id.cbSelected);
+                AppCompatCheckBox cbSelected = holder.getView(R.id.cbSelected);
                 cbSelected.setVisibility(multi ? View.VISIBLE : View.GONE);
                 // The listener is cleared before setChecked so rebinding a recycled row does not
                 // fire a stale callback that edits the selection lists.
