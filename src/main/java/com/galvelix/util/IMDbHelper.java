@@ -367,16 +367,12 @@ public class IMDbHelper {
      * Rebuilt from the database on every call, so it follows the signed-in user and any groups
      * added since the last call.
      */
-    List<String> groupVos = new ArrayList<>();
-
     public List<String> loadAllGroupVoOidStr() {
         IMLogX.d("imdb", "loadAllGroupVoOidStr() called");
-        groupVos = new ArrayList<>();
-        if (groupVos.isEmpty()) {
-            List<GroupVo> oids = loadAllGroupVo();
-            for (int i = 0; i < oids.size(); i++) {
-                groupVos.add(oids.get(i).getOid());
-            }
+        List<String> groupVos = new ArrayList<>();
+        List<GroupVo> oids = loadAllGroupVo();
+        for (int i = 0; i < oids.size(); i++) {
+            groupVos.add(oids.get(i).getOid());
         }
         return groupVos;
     }
