@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.text.TextUtils;
+import android.text.format.Time;
 
 import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.TimeUtils;
@@ -743,6 +744,14 @@ public class CalendarReminderUtils {
         queryEventReminders(App.getInstance(),reminders, integer);
         andriodEvent.warnTime = TextUtils.join(",", reminders);
         return andriodEvent;
+    }
+
+    /**
+     * Julian day number of the local date that holds millis, as the provider's by-day queries
+     * count days.
+     */
+    public static int localJulianDay(long millis) {
+        return Time.getJulianDay(millis, TimeZone.getDefault().getOffset(millis) / 1000);
     }
 
     /**

@@ -3,7 +3,6 @@ package com.mimedex.bengbuoa.view.schedule;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
-import android.text.format.Time;
 import android.util.AttributeSet;
 
 import com.mimedex.bengbuoa.model.ScheduleInfo;
@@ -27,7 +26,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 /**
@@ -299,7 +297,7 @@ final class CalendarViewDelegate {
      */
     private static long julianDay(Calendar day) {
         long millis = day.toJavaCalendar().getTimeInMillis();
-        return Time.getJulianDay(millis, TimeZone.getDefault().getOffset(millis) / 1000);
+        return CalendarReminderUtils.localJulianDay(millis);
     }
 
     /**

@@ -6,7 +6,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.format.Time;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -218,15 +217,14 @@ public class DayEventView extends RelativeLayout {
             //开始时间是当天0时0分0秒，结束时间是当天23时59分59秒，覆盖整天；
             // 再用Time.getJulianDay换算成儒略日进行查询
             long begin = c.getTimeInMillis();
-            Time time = new Time("UTC");
             // The local zone offset is used, so the day number follows local midnight.
-            int startDay = Time.getJulianDay(begin, java.util.TimeZone.getDefault().getOffset(begin) / 1000);
+            int startDay = CalendarReminderUtils.localJulianDay(begin);
             // The end of the same day, 23:59:59, so the query covers the whole date.
             c.set(java.util.Calendar.HOUR_OF_DAY, 23);
             c.set(java.util.Calendar.MINUTE, 59);
             c.set(java.util.Calendar.SECOND, 59);
             long end = c.getTimeInMillis();
-            int endDay = Time.getJulianDay(end, java.util.TimeZone.getDefault().getOffset(end) / 1000);
+            int endDay = CalendarReminderUtils.localJulianDay(end);
             // A new list is filled on the worker thread; the adapter's list is updated in
             // onPostExecute on the UI thread.
             ArrayList<ScheduleInfo> result = new ArrayList<>();

@@ -2,7 +2,6 @@ package com.mimedex.bengbuoa.view.schedule.model;
 
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
-import android.text.format.Time;
 
 import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.TimeUtils;
@@ -35,7 +34,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 public class ScheduleModel extends ViewModel {
     private static final String TAG = "ScheduleModel";
@@ -151,9 +149,9 @@ public class ScheduleModel extends ViewModel {
             // the month after next, e.g. month 5 gives April 1 to July 1.
             calendar.set(year, month - 2, 1, 0, 0, 0);
             // The Julian day uses the default time zone's offset, as the Calendar instance does.
-            int start = Time.getJulianDay(calendar.getTimeInMillis(), TimeZone.getDefault().getOffset(calendar.getTimeInMillis()) / 1000);
+            int start = CalendarReminderUtils.localJulianDay(calendar.getTimeInMillis());
             calendar.add(Calendar.MONTH, 3);
-            int end = Time.getJulianDay(calendar.getTimeInMillis(), TimeZone.getDefault().getOffset(calendar.getTimeInMillis()) / 1000);
+            int end = CalendarReminderUtils.localJulianDay(calendar.getTimeInMillis());
 
             String key = getKey(month, year);
             synchronized (this) {
