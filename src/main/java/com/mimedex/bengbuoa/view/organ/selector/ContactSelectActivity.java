@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -130,8 +129,7 @@ public class ContactSelectActivity extends BaseActivity {
 
                 @Override
                 public void onError(int code, String msg) {
-                    Toast.makeText(ContactSelectActivity.this,
-                            TextUtils.isEmpty(msg) ? "获取群成员失败" : msg, Toast.LENGTH_SHORT).show();
+                    showToast(TextUtils.isEmpty(msg) ? "获取群成员失败" : msg);
                 }
             });
         }
