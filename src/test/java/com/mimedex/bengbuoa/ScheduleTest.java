@@ -112,16 +112,8 @@ public class ScheduleTest {
     public void personalEntryWithRemindersIsCreatedEditedAndDeleted() {
         TestSupport.login("zhangsan");
         ScheduleActivity a = open();
-        click(a.findViewById(R.id.image_new));
-        click(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "个人日程"));
-        NewPersonalScheduleActivity n = TestSupport.start(NewPersonalScheduleActivity.class, TestSupport.nextStarted(a));
         String title = unique("周报撰写");
-        ((EditText) n.findViewById(R.id.content)).setText(title);
-        // A start picked at 09:00.
-        click(n.findViewById(R.id.tv_start_time));
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(9, 0);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        NewPersonalScheduleActivity n = newPersonalEntry(a, title, 9, 0);
         click(n.findViewById(R.id.remind));
         ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
         TestSupport.waitFor("reminder options", () -> {
@@ -162,16 +154,8 @@ public class ScheduleTest {
     @Test
     public void personalEntryStartingAfter23EndsAt2359AndSaves() {
         TestSupport.login("zhangsan");
-        ScheduleActivity a = open();
-        click(a.findViewById(R.id.image_new));
-        click(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "个人日程"));
-        NewPersonalScheduleActivity n = TestSupport.start(NewPersonalScheduleActivity.class, TestSupport.nextStarted(a));
         String title = unique("夜间值班");
-        ((EditText) n.findViewById(R.id.content)).setText(title);
-        click(n.findViewById(R.id.tv_start_time));
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(23, 30);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        NewPersonalScheduleActivity n = newPersonalEntry(open(), title, 23, 30);
         assertEquals("23:59", ((TextView) n.findViewById(R.id.tv_end_time)).getText().toString());
         click(n.findViewById(R.id.topbar_right_text));
         TestSupport.waitFor("saved", n::isFinishing);
@@ -415,6 +399,19 @@ public class ScheduleTest {
     }
 
     /** Taps the positive button of the dialog on screen. */
+    /** A new personal entry opened from the screen's + menu, with its title and a picked start. */
+    private static NewPersonalScheduleActivity newPersonalEntry(ScheduleActivity a, String title, int hour, int minute) {
+        click(a.findViewById(R.id.image_new));
+        click(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "个人日程"));
+        NewPersonalScheduleActivity n = TestSupport.start(NewPersonalScheduleActivity.class, TestSupport.nextStarted(a));
+        ((EditText) n.findViewById(R.id.content)).setText(title);
+        click(n.findViewById(R.id.tv_start_time));
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return n;
+    }
+
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
