@@ -137,9 +137,10 @@ final class OaCoreRoutes {
     }
 
     /**
-     * A stand-in SMS gateway: a 6-digit code per phone, printed and answered in msg and obj (the
-     * app's change-phone screen checks the code of the bound phone against obj).
-     * type 1 = a phone to bind (must be free), type 2 = a bound phone (forgot password, new device).
+     * A stand-in SMS gateway: a 6-digit code per phone, printed and answered in msg (obj stays empty;
+     * codes are checked here only).
+     * type 1 = a phone to bind (must be free), type 2 = a bound phone (forgot password, new device,
+     * the change-phone screen's first step through verificationEquipment).
      */
     private static Object getCode(Request r) throws ApiError {
         String tel = r.require("linkTel");
@@ -158,7 +159,7 @@ final class OaCoreRoutes {
         Store.get().insert("smsCode", Store.obj("linkTel", tel, "code", code, "type", type,
                 "imei", r.str("imei"), "createTime", Store.now(), "time", System.currentTimeMillis(), "used", false));
         StubServer.log("SMS to " + tel + ": " + code);
-        return Routes.withMsg("验证码已发送：" + code, code);
+        return Routes.withMsg("验证码已发送：" + code, "");
     }
 
     /** Checks the newest unused code sent to the phone and uses it up. */

@@ -23,6 +23,7 @@ import com.mimedex.bengbuoa.model.CollectionInfo;
 import com.mimedex.bengbuoa.model.UserInfo;
 import com.mimedex.bengbuoa.model.param.MyAuditListParams;
 import com.mimedex.bengbuoa.model.param.SysFeedbackParams;
+import com.mimedex.bengbuoa.model.param.VerEquipmentParams;
 import com.mimedex.bengbuoa.util.CacheHelper;
 import com.mimedex.bengbuoa.util.MD5;
 import com.mimedex.bengbuoa.util.PrefUtility;
@@ -184,9 +185,17 @@ public class MyPagesTest {
         PersonInfoActivity p = TestSupport.start(PersonInfoActivity.class, null);
         UpdateBindPhoneActivity u = open(p, R.id.rlBindingPhone, UpdateBindPhoneActivity.class);
         assertEquals("13800000002", text(u, R.id.editPhone));
-        ((EditText) u.findViewById(R.id.editCode)).setText(smsCode(u));
+        String oldCode = smsCode(u);
+        ((EditText) u.findViewById(R.id.editCode)).setText(oldCode);
         click(u, R.id.button);
-        assertEquals("", text(u, R.id.editPhone));
+        TestSupport.waitFor("second step", () -> "".equals(text(u, R.id.editPhone)));
+        // the server checked the old phone's code and used it up
+        VerEquipmentParams again = new VerEquipmentParams();
+        again.setOid("u0002");
+        again.setLinkTel("13800000002");
+        again.setCode(oldCode);
+        again.setToken(com.mimedex.bengbuoa.util.Util.getIMEI());
+        assertEquals("验证码错误", api().verificationEquipment(again).blockingFirst().msg);
         ((EditText) u.findViewById(R.id.editPhone)).setText("13900000012");
         ((EditText) u.findViewById(R.id.editCode)).setText(smsCode(u));
         click(u, R.id.button);

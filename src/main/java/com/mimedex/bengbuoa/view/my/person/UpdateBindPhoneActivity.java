@@ -25,6 +25,7 @@ import com.mimedex.bengbuoa.data.ApiSuccessAction;
 import com.mimedex.bengbuoa.model.UserInfo;
 import com.mimedex.bengbuoa.model.param.BindLinkTelParams;
 import com.mimedex.bengbuoa.model.param.GetCodeParams;
+import com.mimedex.bengbuoa.model.param.VerEquipmentParams;
 import com.mimedex.bengbuoa.util.CacheHelper;
 import com.mimedex.bengbuoa.util.EventNotifier;
 import com.mimedex.bengbuoa.util.LogX;
@@ -44,7 +45,6 @@ public class UpdateBindPhoneActivity extends BaseActivity {
   AppCompatEditText mEditPhone;
   @BindView(R.id.editCode)
   AppCompatEditText editCode;
-  private String mCode;
   BindLinkTelParams bindLinkTelParams = new BindLinkTelParams();
 
   public static void start(Context context) {
@@ -121,11 +121,7 @@ public class UpdateBindPhoneActivity extends BaseActivity {
           return;
         }
         if(isFirstStep){
-          if(!code.equals(mCode)){
-            showToast("验证码错误");
-            return;
-          }
-          showSecondStep();
+          verifyBoundPhone(phone, code);
         }else {
           bindLinkTelParams.setLinkTel(phone);
           bindLinkTelParams.setCode(code);
@@ -151,6 +147,34 @@ public class UpdateBindPhoneActivity extends BaseActivity {
     mVerCode.reset();
   }
 
+
+  /**
+   * The server checks the code sent to the bound phone; the next step opens only when it agrees.
+   */
+  private void verifyBoundPhone(String phone, String code) {
+    VerEquipmentParams params = new VerEquipmentParams();
+    params.setOid(app.getUserOid());
+    params.setLinkTel(phone);
+    params.setCode(code);
+    params.setToken(Util.getIMEI());
+    addSubscribe(ApiManger.getInstance().getApiService().verificationEquipment(params)
+      .compose(RxUtil.normalSchedulers()).subscribe(new ApiSuccessAction<ResultBase<UserInfo>>() {
+        @Override
+        public void onSuccess(ResultBase<UserInfo> result) {
+          showSecondStep();
+        }
+
+        @Override
+        public void onError(int type, String errorMsg) {
+          showToast(errorMsg);
+        }
+      }, new ApiFailAction() {
+        @Override
+        public void onFail(String errorMsg) {
+          showToast(errorMsg);
+        }
+      }));
+  }
 
   private void bindingLinkTel() {
     addSubscribe(ApiManger.getInstance().getApiService().bindingLinkTel(bindLinkTelParams)
@@ -209,9 +233,6 @@ public class UpdateBindPhoneActivity extends BaseActivity {
           disMissLoadingView();
           mVerCode.start();
           showToast(result.msg);
-          if(params.getType()==2){
-            mCode=result.obj;
-          }
 
         }
 
