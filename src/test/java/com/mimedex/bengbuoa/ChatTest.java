@@ -168,6 +168,8 @@ public class ChatTest {
         assertEquals("回复.docx", text(download, R.id.chat_file_name));
         click(download, R.id.chat_file_button);
         waitFor("downloaded", () -> "用其他应用打开".equals(text(download, R.id.chat_file_button)));
+        click(download, R.id.chat_file_button);
+        assertEquals("content", nextStarted(download).getData().getScheme());
     }
 
     @Test

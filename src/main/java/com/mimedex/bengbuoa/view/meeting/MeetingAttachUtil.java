@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
@@ -74,7 +75,8 @@ public class MeetingAttachUtil {
         File file = getLocalFile(context, info);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (file != null && file.isFile() && file.length() > 0) {
-            intent.setDataAndType(Uri.fromFile(file), getMimeType(file.getName()));
+            intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file),
+                    getMimeType(file.getName()));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             String url = FileUtil.getImageUrl(info.getFilePath());
@@ -91,7 +93,6 @@ public class MeetingAttachUtil {
         } catch (ActivityNotFoundException | SecurityException e) {
             CommonUtil.showToast("没有可以打开此文件的应用");
         } catch (RuntimeException e) {
-            // e.g. FileUriExposedException: file:// links need a FileProvider from Android 7 on
             CommonUtil.showToast("无法打开此文件：" + (file != null ? file.getAbsolutePath() : info.getFileName()));
         }
     }

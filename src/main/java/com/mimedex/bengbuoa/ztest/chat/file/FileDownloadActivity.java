@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.MimeTypeMap;
@@ -202,14 +203,15 @@ public class FileDownloadActivity extends BaseActivity {
         String ext = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase(Locale.ROOT));
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), type != null ? type : "*/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
+            intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file),
+                    type != null ? type : "*/*");
             startActivity(intent);
         } catch (ActivityNotFoundException | SecurityException e) {
             showToast("没有可以打开此文件的应用");
         } catch (RuntimeException e) {
-            // e.g. FileUriExposedException when no FileProvider is set up for file:// links
+            // e.g. a picked file outside the FileProvider's paths (file_paths.xml)
             showToast("无法打开此文件：" + file.getAbsolutePath());
         }
     }
