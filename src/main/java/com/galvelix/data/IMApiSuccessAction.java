@@ -11,9 +11,6 @@ public abstract class IMApiSuccessAction<T extends ImResultBase> implements Acti
     @Override
     public void call(T objectObjectImResultBase) {
         if(objectObjectImResultBase.code == APIErrorCode.OK.code){
-            if(objectObjectImResultBase.data == null){
-                objectObjectImResultBase.data = new Object();
-            }
             this.onSuccess(objectObjectImResultBase);
         }else{
             this.onError(objectObjectImResultBase.code, objectObjectImResultBase.msg);
