@@ -67,10 +67,13 @@ public class MediaStoreManager {
     String FILE_PATH = MediaStore.Images.Media.DATA;
     String FILE_NAME = MediaStore.Images.Media.DISPLAY_NAME;
     String[] projection = new String[]{FILE_ID, FILE_PATH, FILE_NAME};
-    // Newest first by modified date; the cursor is used without a null check.
+    // Newest first by modified date; no cursor (no media provider) leaves the list empty.
     Cursor mCursor = context.getContentResolver().query(
         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_MODIFIED + " "
             + " desc");
+    if (mCursor == null) {
+      return;
+    }
     while (mCursor.moveToNext()) {
       String id = mCursor.getString(mCursor.getColumnIndex(FILE_ID));
       String name = mCursor.getString(mCursor.getColumnIndex(FILE_NAME));
