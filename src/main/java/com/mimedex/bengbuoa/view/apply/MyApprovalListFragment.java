@@ -131,7 +131,7 @@ public class MyApprovalListFragment extends BaseFragment implements OnFilterClic
     }
 
     public static void start(Context context) {
-        Intent starter = new Intent(context, MyApprovalListFragment.class);
+        Intent starter = new Intent(context, MyApprovalListActivity.class);
         context.startActivity(starter);
     }
 

@@ -74,7 +74,7 @@ public class ManageHistoryOrderListFragment extends BaseFragment {
     }
 
     public static void start(Context context) {
-        Intent starter = new Intent(context, ManageHistoryOrderListFragment.class);
+        Intent starter = new Intent(context, ManageHistoryOrderListActivity.class);
         context.startActivity(starter);
     }
 
